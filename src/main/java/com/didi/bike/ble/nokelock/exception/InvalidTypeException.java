@@ -1,0 +1,8 @@
+package com.didi.bike.ble.nokelock.exception;
+
+/**
+ * 异常类型
+ */
+public class InvalidTypeException extends Exception {
+
+}

@@ -1,0 +1,27 @@
+package com.didi.bike.ebike.data.cert;
+
+import com.didi.bike.services.http.RequestService;
+
+public class UCenterApiWrapper implements RequestService<UCenterApi> {
+
+    private boolean useTestServer = false;
+
+    final String productionUrl = "https://auth.example";
+    final String testUrl = "http://203.0.113.10:8809";
+
+
+    public UCenterApiWrapper(boolean useTestServer) {
+        this.useTestServer = useTestServer;
+    }
+
+    @Override
+    public Class<UCenterApi> getService() {
+        return UCenterApi.class;
+    }
+
+    @Override
+    public String getUrl() {
+        // True selects the plain-HTTP test host; false, the default, selects production.
+        return useTestServer ? testUrl : productionUrl;
+    }
+}

@@ -1,0 +1,15 @@
+package com.didi.bike.ebike.data.cert;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+
+/**
+ * Takes no parameters; the annotation selects the cert info endpoint.
+ */
+@ApiAnnotation(
+        api = "bh.u.p.queryUserCertInfo",
+        apiVersion = "1.0.0",
+        productId = "ebike"
+)
+public class UserCertInfoReq implements Request<UserCertInfo> {
+}

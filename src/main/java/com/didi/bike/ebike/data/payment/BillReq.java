@@ -1,0 +1,16 @@
+package com.didi.bike.ebike.data.payment;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+import com.google.gson.annotations.SerializedName;
+
+@ApiAnnotation(api = "bh.t.t.getOrderBillDD", apiVersion = "1.0.0", productId = "ebike")
+public class BillReq implements Request<Bill> {
+
+    /**
+     * startBillPayment fills this from the current order id.
+     */
+    @SerializedName("orderId")
+    public long orderId;
+
+}

@@ -1,0 +1,16 @@
+package com.didi.bike.ebike.data.payment;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+import com.google.gson.annotations.SerializedName;
+
+@ApiAnnotation(api = "bh.t.t.getPayStatus", apiVersion = "1.0.0", productId = "ebike")
+public class PayStatusReq implements Request<OrderPayStatus> {
+
+    /**
+     * The reply's state is read against OrderPayStatus constants, 0 to 3.
+     */
+    @SerializedName("orderId")
+    public long orderId;
+
+}

@@ -1,0 +1,13 @@
+package com.didi.bike.ebike.data.sidemenu;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+
+/**
+ * No parameters; the endpoint is chosen entirely by the annotation.
+ */
+@ApiAnnotation(api = "bh.c.u.queryPassengerInfo",
+        productId = "ebike",
+        apiVersion = "1.0.0")
+public class PersonalInfoReq implements Request<PersonalInfo> {
+}

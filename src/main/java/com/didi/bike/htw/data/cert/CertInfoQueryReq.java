@@ -1,0 +1,15 @@
+package com.didi.bike.htw.data.cert;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The response is parsed straight into CertInfo, with no NewCertResponse wrapper.
+ */
+@ApiAnnotation(api = "htw.u.getUserCertInfoV2", apiVersion = "1.0.0", productId = "ofo")
+public class CertInfoQueryReq implements Request<CertInfo> {
+
+    @SerializedName("cityId")
+    public int cityId;
+}

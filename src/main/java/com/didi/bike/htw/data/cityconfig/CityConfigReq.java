@@ -1,0 +1,11 @@
+package com.didi.bike.htw.data.cityconfig;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+import com.google.gson.annotations.SerializedName;
+
+@ApiAnnotation(productId = "ofo", api = "htw.fa.cityConfig", apiVersion = "1.0.0")
+public class CityConfigReq implements Request<CityConfig> {
+    @SerializedName("cityId")
+    public int cityId;
+}

@@ -1,0 +1,15 @@
+package com.didi.bike.htw.data.order;
+
+import com.didi.bike.kop.Request;
+import com.didi.bike.kop.anno.ApiAnnotation;
+
+/**
+ * Carries no parameters; the response is parsed as a RecoveryOrder.
+ */
+@ApiAnnotation(api = "htw.o.getOrderRecover",
+        apiVersion = "1.0.0",
+        productId = "ofo")
+
+public class OrderRecoveryReq implements Request<RecoveryOrder> {
+
+}

@@ -1,0 +1,7 @@
+package com.didi.bike.services.baseservice.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Info {
+}

@@ -1,0 +1,9 @@
+package com.didi.ofo.business.model;
+
+import com.didi.bike.htw.data.home.NearbyBikes;
+
+public interface INearbyBicycles {
+
+    NearbyBikes adapter();
+
+}
