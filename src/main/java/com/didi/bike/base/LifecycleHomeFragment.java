@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.ofo.business.utils.OfoResourceUtil;
 import com.didi.onecar.base.AbsBizFragment;
 import com.didi.onecar.base.PresenterGroup;

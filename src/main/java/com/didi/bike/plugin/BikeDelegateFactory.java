@@ -1,6 +1,6 @@
 package com.didi.bike.plugin;
 
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.ofo.delegateproxy.BikeActivityDelegateProxy;
 import com.didi.ofo.delegateproxy.BikeApplicationDelegateProxy;
 import com.didi.onecar.plugin.IDelegateFactory;

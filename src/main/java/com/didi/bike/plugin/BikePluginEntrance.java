@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.didi.bike.component.BannerContainerComponent;
+import com.didi.bike.components.banner.BannerContainerComponent;
 import com.didi.bike.components.departure.DepartureComponent;
 import com.didi.bike.components.driveroute.DriveRouteComponent;
 import com.didi.bike.components.evaluate.EvaluateComponent;
@@ -17,7 +17,7 @@ import com.didi.bike.components.payentrance.PayEntranceComponent;
 import com.didi.bike.components.payment.PayComponent;
 import com.didi.bike.components.penalty.PenaltyComponent;
 import com.didi.bike.components.reset.ResetMapComponent;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.onecar.base.IComponent;
 import com.didi.onecar.component.carpoolcard.CarpoolCardComponent;
 import com.didi.onecar.component.carseat.CarSeatComponent;

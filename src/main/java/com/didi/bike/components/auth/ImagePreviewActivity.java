@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.didi.bike.R;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.imageloader.FinishListener;
-import com.didi.bike.services.imageloader.ImageLoaderService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.imageloader.FinishListener;
+import com.didi.bike.services.baseservice.imageloader.ImageLoaderService;
 import com.didi.onecar.base.BaseActivity;
 import com.didi.onecar.base.PresenterGroup;
 

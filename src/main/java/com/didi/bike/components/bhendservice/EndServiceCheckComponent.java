@@ -2,7 +2,7 @@ package com.didi.bike.components.bhendservice;
 
 import android.view.ViewGroup;
 
-import com.didi.bike.component.bhendservice.EndServiceCheckView;
+import com.didi.bike.components.bhendservice.EndServiceCheckView;
 import com.didi.bike.plugin.PluginLoader;
 import com.didi.onecar.base.BaseComponent;
 import com.didi.onecar.base.PayEntranceParams;

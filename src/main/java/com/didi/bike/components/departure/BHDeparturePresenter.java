@@ -13,7 +13,7 @@ import com.didi.bike.ebike.biz.search.NearbyParkingSpotsViewModel;
 import com.didi.bike.ebike.constant.BHTrace;
 import com.didi.bike.ebike.data.home.NearbyBikes;
 import com.didi.bike.ebike.data.search.NearbyParkingSpots;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.common.map.model.LatLng;
 import com.didi.onecar.component.departure.presenter.AbsDeparturePresenter;
 import com.didi.onecar.component.departure.view.DepartureView;

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.didi.bike.base.ViewModelGenerator;
 import com.didi.bike.ebike.biz.riding.RidingViewModel;
 import com.didi.bike.ebike.biz.search.NearbyParkingSpotsViewModel;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.onecar.component.departure.presenter.AbsDeparturePresenter;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.didi.bike.R;
 import com.didi.bike.htw.data.home.NearbyBikes;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.common.map.model.LatLng;
 import com.didi.ofo.business.model.OfoNearByBicycles;
 import com.didi.onecar.base.BaseEventPublisher;

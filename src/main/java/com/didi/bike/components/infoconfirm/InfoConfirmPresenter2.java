@@ -17,7 +17,7 @@ import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.ebike.data.unlock.Unlock;
 import com.didi.bike.ebike.util.BHH5Util;
 import com.didi.bike.htw.util.HTWBizUtil;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.onecar.base.IPresenter;
 import com.didi.onecar.base.dialog.LoadingDialog;
 import com.didi.onecar.lib.location.LocationController;

@@ -2,7 +2,7 @@ package com.didi.bike.components.location;
 
 import android.content.Context;
 
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.onecar.lib.location.LocationController;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.didi.bike.base.ViewModelGenerator;
 import com.didi.bike.htw.biz.home.LocationViewModel;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.map.MapService;
-import com.didi.bike.services.map.base.LocationInfo;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.map.MapService;
+import com.didi.bike.services.baseservice.map.base.LocationInfo;
 import com.didi.onecar.base.IComponentView;
 import com.didi.onecar.base.IPresenter;
 import com.didi.onecar.lib.location.LocationController;

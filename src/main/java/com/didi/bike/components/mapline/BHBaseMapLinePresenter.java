@@ -7,7 +7,7 @@ import com.didi.bike.R;
 import com.didi.bike.components.mapline.home.RegionCache;
 import com.didi.bike.ebike.biz.home.CityConfigManager;
 import com.didi.bike.ebike.data.config.OpRegionConfig;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.utils.PixUtil;
 import com.didi.common.map.Map;

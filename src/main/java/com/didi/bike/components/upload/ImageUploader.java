@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.http.Callback;
-import com.didi.bike.services.http.HttpService;
-import com.didi.bike.services.passport.PassportService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.http.Callback;
+import com.didi.bike.services.baseservice.http.HttpService;
+import com.didi.bike.services.baseservice.passport.PassportService;
 import com.didi.bike.utils.JsonUtil;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.omega.sdk.common.threadpool.ThreadTaskObject;

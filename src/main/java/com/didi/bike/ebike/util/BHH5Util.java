@@ -3,9 +3,9 @@ package com.didi.bike.ebike.util;
 import android.text.TextUtils;
 
 import com.didi.bike.base.h5.H5Urls;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.env.EnvService;
-import com.didi.bike.services.env.HostProvider;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.env.EnvService;
+import com.didi.bike.services.baseservice.env.HostProvider;
 
 public class BHH5Util extends H5Urls {
     public static final String USER_AGREEMENT = "/m/userAgreement.html";

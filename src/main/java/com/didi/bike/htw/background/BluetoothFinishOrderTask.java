@@ -20,9 +20,9 @@ import com.didi.bike.htw.biz.bluetooth.HTWBleLockManager;
 import com.didi.bike.htw.biz.constant.BikeTrace;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.polling.PollingService;
-import com.didi.bike.services.polling.PollingTask;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.polling.PollingService;
+import com.didi.bike.services.baseservice.polling.PollingTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

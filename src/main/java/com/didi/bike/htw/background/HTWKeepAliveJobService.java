@@ -17,7 +17,7 @@ import com.didi.bike.htw.bluetooth.HTWOrderService;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.data.order.State;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.util.CommonUtil;
 import com.didi.bike.utils.handler.SafeHandler;
 

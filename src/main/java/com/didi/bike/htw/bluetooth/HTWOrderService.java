@@ -19,9 +19,9 @@ import com.didi.bike.htw.biz.apollo.HTWKeepAliveFeature;
 import com.didi.bike.htw.biz.constant.BikeTrace;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.bike.utils.BleUtil;
 
 /**

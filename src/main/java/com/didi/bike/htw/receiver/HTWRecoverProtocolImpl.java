@@ -9,7 +9,7 @@ import com.didi.bike.base.receiver.RecoverProtocol;
 import com.didi.bike.components.recovery.BaseRecoverHelper;
 import com.didi.bike.components.recovery.RecoverHelper;
 import com.didi.bike.htw.biz.recovery.HTWRecoverHelper;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.ofo.recovery.OfoOrderRecovery;
 import com.didi.sdk.app.BusinessContext;
 import com.quavinex.anno.HMProvider;

@@ -6,9 +6,9 @@ import com.didi.bike.base.h5.H5Urls;
 import com.didi.bike.ble.nokelock.utils.EncodeUtils;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.env.EnvService;
-import com.didi.bike.services.env.HostProvider;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.env.EnvService;
+import com.didi.bike.services.baseservice.env.HostProvider;
 import com.didi.one.login.net.LoginAPI;
 import com.didi.onecar.utils.UrlBuilder;
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.didi.bike.R;
 import com.didi.bike.base.LifecycleNormalFragment;
 import com.didi.bike.base.LifecyclePresenterGroup;
-import com.didi.bike.component.BannerContainerComponent;
+import com.didi.bike.components.banner.BannerContainerComponent;
 import com.didi.bike.components.evaluate.EvaluateComponent;
 import com.didi.bike.components.evaluateoperatingcontainer.EvaluateOperatingContainerComponent;
 import com.didi.bike.components.mapline.MapLineComponent;

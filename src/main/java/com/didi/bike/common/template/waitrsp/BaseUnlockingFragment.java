@@ -12,7 +12,7 @@ import com.didi.bike.R;
 import com.didi.bike.base.LifecycleNormalFragment;
 import com.didi.bike.base.LifecyclePresenterGroup;
 import com.didi.bike.common.template.home.XpanelRelativeLayout;
-import com.didi.bike.component.BannerContainerComponent;
+import com.didi.bike.components.banner.BannerContainerComponent;
 import com.didi.bike.components.infowindow.InfoWindowComponent;
 import com.didi.bike.components.mapline.MapLineComponent;
 import com.didi.bike.components.operation.OperationPanelComponent;

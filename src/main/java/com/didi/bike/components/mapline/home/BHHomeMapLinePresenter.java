@@ -20,7 +20,7 @@ import com.didi.bike.ebike.data.home.NearbyBikes;
 import com.didi.bike.ebike.data.search.NearbyParkingSpots;
 import com.didi.bike.ebike.data.search.ParkingSpot;
 import com.didi.bike.htw.biz.home.LocationViewModel;
-import com.didi.bike.services.map.base.LocationInfo;
+import com.didi.bike.services.baseservice.map.base.LocationInfo;
 import com.didi.bike.util.BikeResourceUtil;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptor;

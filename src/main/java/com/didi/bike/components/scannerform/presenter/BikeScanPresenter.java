@@ -33,7 +33,7 @@ import com.didi.bike.htw.biz.apollo.HTWSensorApolloFeature;
 import com.didi.bike.htw.biz.bluetooth.HTWBleLockManager;
 import com.didi.bike.htw.biz.permission.PermissionViewModel;
 import com.didi.bike.htw.util.HTWBizUtil;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.util.BikeResourceUtil;
 import com.didi.commoninterfacelib.permission.IntentUtil;
 import com.didi.commoninterfacelib.permission.PermissionUtil;

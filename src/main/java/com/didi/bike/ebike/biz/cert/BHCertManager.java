@@ -16,10 +16,10 @@ import com.didi.bike.ebike.data.cert.CertState;
 import com.didi.bike.ebike.data.cert.DepositState;
 import com.didi.bike.ebike.data.cert.UserCertInfo;
 import com.didi.bike.ebike.data.cert.UserCertInfoReq;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.storage.StorageService;
 
 /**
  * Caches certification, deposit and identity fields in StorageService. The int constants below are

@@ -8,10 +8,10 @@ import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.ebike.data.order.BHOrderManager;
 import com.didi.bike.ebike.data.payment.PaymentAlert;
 import com.didi.bike.ebike.data.payment.PaymentAlertReq;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.map.MapService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.map.MapService;
 
 public class DispatchFeeViewModel extends BaseViewModel {
 

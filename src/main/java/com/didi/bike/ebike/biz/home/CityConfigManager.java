@@ -7,12 +7,12 @@ import com.didi.bike.ebike.data.config.CityConfigReq;
 import com.didi.bike.ebike.data.config.OpRegionConfig;
 import com.didi.bike.ebike.data.config.OpRegionConfigReq;
 import com.didi.bike.ebike.data.home.RegionHistory;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
 import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
 import com.didi.bike.services.map.base.BHLatLng;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.common.map.util.CollectionUtil;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.ebike.biz.msgboard.StreamMessageManager;
 import com.didi.bike.ebike.biz.msgboard.StreamMessageType;
 import com.didi.bike.ebike.data.config.CityConfig;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.onecar.base.BaseEventPublisher;
 
 /**

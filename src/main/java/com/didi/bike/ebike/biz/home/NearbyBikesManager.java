@@ -2,8 +2,8 @@ package com.didi.bike.ebike.biz.home;
 
 import com.didi.bike.ebike.data.home.NearbyBikes;
 import com.didi.bike.ebike.data.home.NearbyBikesReq;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
 
 /**
  * Process-wide holder for the last fetched nearby-bikes result.

@@ -14,7 +14,7 @@ import com.didi.bike.ebike.data.order.BHOrderManager;
 import com.didi.bike.ebike.data.order.Order;
 import com.didi.bike.ebike.data.pay.BHPayManager;
 import com.didi.bike.htw.util.HTWBizUtil;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.util.BikeResourceUtil;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.onecar.base.j;

@@ -12,11 +12,11 @@ import com.didi.bike.ebike.data.market.TriggerGiftReq;
 import com.didi.bike.ebike.data.market.TriggerTypeEnum;
 import com.didi.bike.ebike.data.market.TriggerVoucherReq;
 import com.didi.bike.ebike.data.order.BHOrderManager;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.one.login.LoginFacade;
 
 public class MarketActivitiesManager {

@@ -2,7 +2,7 @@ package com.didi.bike.ebike.biz.msgboard;
 
 import android.content.Context;
 
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 
 import java.io.Serializable;
 import java.util.Comparator;

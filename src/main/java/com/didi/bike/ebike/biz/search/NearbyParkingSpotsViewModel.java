@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.ebike.data.search.NearbyParkingSpots;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.common.map.model.LatLng;
 
 public class NearbyParkingSpotsViewModel extends BaseViewModel {

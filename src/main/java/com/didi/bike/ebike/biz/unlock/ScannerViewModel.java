@@ -9,10 +9,10 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import com.didi.bike.base.BaseViewModel;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.permission.PermissionService;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.permission.PermissionService;
+import com.didi.bike.services.baseservice.storage.StorageService;
 
 public class ScannerViewModel extends BaseViewModel {
 

@@ -22,13 +22,13 @@ import com.didi.bike.ebike.data.unlock.UnlockReport;
 import com.didi.bike.ebike.data.unlock.UnlockReportReq;
 import com.didi.bike.ebike.data.unlock.UnlockStatus;
 import com.didi.bike.ebike.data.unlock.UnlockStatusReq;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.map.MapService;
-import com.didi.bike.services.map.base.LocationInfo;
-import com.didi.bike.services.polling.PollingService;
-import com.didi.bike.services.polling.PollingTask;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.map.MapService;
+import com.didi.bike.services.baseservice.map.base.LocationInfo;
+import com.didi.bike.services.baseservice.polling.PollingService;
+import com.didi.bike.services.baseservice.polling.PollingTask;
 import com.didi.bike.utils.handler.MainHandler;
 
 /**

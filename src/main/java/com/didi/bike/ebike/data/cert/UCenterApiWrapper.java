@@ -1,6 +1,6 @@
 package com.didi.bike.ebike.data.cert;
 
-import com.didi.bike.services.http.RequestService;
+import com.didi.bike.services.baseservice.http.RequestService;
 
 public class UCenterApiWrapper implements RequestService<UCenterApi> {
 

@@ -1,7 +1,7 @@
 package com.didi.bike.ebike.data.home;
 
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 import com.google.gson.annotations.SerializedName;
 
 @ApiAnnotation(api = "bh.m.c.queryCardRemainInfo", apiVersion = "1.0.0", productId = "ebike")

@@ -1,7 +1,7 @@
 package com.didi.bike.ebike.data.login;
 
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 
 /**
  * Sends no body fields. The annotation alone picks the API and version, and the reply is read into

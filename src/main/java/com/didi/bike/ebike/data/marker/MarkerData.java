@@ -1,6 +1,6 @@
 package com.didi.bike.ebike.data.marker;
 
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 
 public class MarkerData {
     public double lat;

@@ -3,8 +3,8 @@ package com.didi.bike.ebike.data.order;
 import android.content.Context;
 
 import com.didi.bike.ebike.data.sidemenu.TripHistory;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.didi.bike.ebike.data.payment;
 
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 
 /**
  * Takes no parameters and returns the same Bill type as the order bill request.

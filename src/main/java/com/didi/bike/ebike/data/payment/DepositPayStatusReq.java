@@ -1,7 +1,7 @@
 package com.didi.bike.ebike.data.payment;
 
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 
 /**
  * Sends no fields; the reply's state is read against DepositStatus constants.

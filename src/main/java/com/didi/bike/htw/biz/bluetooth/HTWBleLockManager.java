@@ -18,7 +18,7 @@ import com.didi.bike.htw.bluetooth.Strategy.PreScanStrategy;
 import com.didi.bike.htw.data.bluetooth.BTTimeConfig;
 import com.didi.bike.htw.data.bluetooth.BlueTooth;
 import com.didi.bike.htw.data.order.BikeOrderManager;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 
 import java.util.Map;
 

@@ -7,8 +7,8 @@ import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.pay.BikeEndTripActivity;
 import com.didi.bike.htw.data.pay.BikeEndTripActivityReq;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
 import com.didi.onecar.lib.location.LocationController;
 
 /**

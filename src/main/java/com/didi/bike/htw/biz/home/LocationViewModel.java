@@ -3,7 +3,7 @@ package com.didi.bike.htw.biz.home;
 import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.htw.data.common.Result;
-import com.didi.bike.services.map.base.LocationInfo;
+import com.didi.bike.services.baseservice.map.base.LocationInfo;
 
 /**
  * lastInfo starts as an empty LocationInfo, so getLastInfo returns null only after

@@ -1,6 +1,6 @@
 package com.didi.bike.htw.biz.location;
 
-import com.didi.bike.services.map.base.LocationInfo;
+import com.didi.bike.services.baseservice.map.base.LocationInfo;
 import com.didi.sdk.lbs.store.ReverseLocationStore;
 import com.didi.sdk.map.ILocation;
 import com.didi.sdk.map.LocationPerformer;

@@ -4,7 +4,7 @@ import com.didi.bike.base.receiver.RecoverProtocol;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.data.order.State;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.utils.SingleInstanceLoader;
 import com.didi.onecar.utils.ParseUtil;
 

@@ -6,7 +6,7 @@ import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.htw.data.cityconfig.HTWCityConfigManager;
 import com.didi.bike.htw.data.order.Order;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.ofo.business.controller.OfoUnFinishedOrderChecker;
 import com.didi.ofo.business.model.OfoOrder;
 

@@ -4,8 +4,8 @@ import com.didi.bike.htw.data.riding.NearbyParkingSpotsRiding;
 import com.didi.bike.htw.data.riding.NearbyParkingSpotsRidingReq;
 import com.didi.bike.htw.data.search.NearbyParkingSpots;
 import com.didi.bike.htw.data.search.NearbyParkingSpotsReq;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
 import com.didi.common.map.model.LatLng;
 
 /**

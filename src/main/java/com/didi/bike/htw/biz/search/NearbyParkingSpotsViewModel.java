@@ -6,7 +6,7 @@ import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.htw.data.riding.NearbyParkingSpotsRiding;
 import com.didi.bike.htw.data.search.NearbyParkingSpots;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.common.map.model.LatLng;
 import com.didi.onecar.business.driverservice.util.DistanceUtil;
 import com.didi.onecar.utils.LogUtil;

@@ -2,8 +2,8 @@ package com.didi.bike.htw.bluetooth.Strategy;
 
 import android.content.Context;
 
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.storage.StorageService;
 
 /**
  * 类的描述：用于缓存开锁时的数据信息

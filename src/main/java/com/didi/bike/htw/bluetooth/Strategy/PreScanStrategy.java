@@ -9,7 +9,7 @@ import com.didi.bike.ble.nokelock.NokeLockDevice;
 import com.didi.bike.components.unlockstate.model.HTWUnLockViewModel;
 import com.didi.bike.htw.biz.constant.BikeTrace;
 import com.didi.bike.htw.data.common.Result;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 
 import java.util.Map;
 

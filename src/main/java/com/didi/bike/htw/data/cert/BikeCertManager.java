@@ -3,11 +3,11 @@ package com.didi.bike.htw.data.cert;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.map.MapService;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.map.MapService;
+import com.didi.bike.services.baseservice.storage.StorageService;
 
 /**
  * Process-wide singleton. It caches the user's certification details in StorageService, and the

@@ -1,7 +1,7 @@
 package com.didi.bike.htw.data.cert;
 
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 import com.google.gson.annotations.SerializedName;
 
 /**

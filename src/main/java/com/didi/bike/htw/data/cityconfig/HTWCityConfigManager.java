@@ -2,10 +2,10 @@ package com.didi.bike.htw.data.cityconfig;
 
 import android.content.Context;
 
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.storage.StorageService;
 
 import java.util.HashMap;
 import java.util.List;

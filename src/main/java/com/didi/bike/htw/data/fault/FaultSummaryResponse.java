@@ -1,7 +1,7 @@
 package com.didi.bike.htw.data.fault;
 
 import com.didi.bike.htw.data.cityconfig.CityConfig;
-import com.didi.bike.kop.Request;
+import com.didi.bike.base.http.base.Request;
 import com.google.gson.annotations.SerializedName;
 
 /**

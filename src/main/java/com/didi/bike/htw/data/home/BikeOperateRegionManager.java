@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.didi.bike.htw.data.cityconfig.HTWCityConfigManager;
 import com.didi.bike.htw.data.common.BikeEventConstant;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.helper.LogHelper;
-import com.didi.bike.services.storage.StorageService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.helper.LogHelper;
+import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.sdk.map.mappoiselect.DepartureLocationStore;
 

@@ -2,10 +2,10 @@ package com.didi.bike.htw.data.order;
 
 import android.content.Context;
 
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.map.MapService;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.map.MapService;
 import com.didi.one.login.LoginFacade;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.onecar.lib.location.LocationController;

@@ -2,7 +2,7 @@ package com.didi.bike.htw.data.order;
 
 import android.content.Context;
 
-import com.didi.bike.services.mock.MockService;
+import com.didi.bike.services.baseservice.mock.MockService;
 import com.didi.onecar.lib.location.LocationController;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 

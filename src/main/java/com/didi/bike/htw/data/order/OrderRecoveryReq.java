@@ -1,7 +1,7 @@
 package com.didi.bike.htw.data.order;
 
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 
 /**
  * Carries no parameters; the response is parsed as a RecoveryOrder.

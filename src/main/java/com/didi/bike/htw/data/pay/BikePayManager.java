@@ -1,8 +1,8 @@
 package com.didi.bike.htw.data.pay;
 
 import com.didi.bike.htw.data.order.BikeOrderManager;
-import com.didi.bike.kop.HttpCallback;
-import com.didi.bike.kop.HttpManager;
+import com.didi.bike.base.http.base.HttpCallback;
+import com.didi.bike.base.http.HttpManager;
 
 public class BikePayManager {
 

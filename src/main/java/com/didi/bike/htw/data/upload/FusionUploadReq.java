@@ -1,8 +1,8 @@
 package com.didi.bike.htw.data.upload;
 
 import com.didi.bike.htw.data.common.Result;
-import com.didi.bike.kop.Request;
-import com.didi.bike.kop.anno.ApiAnnotation;
+import com.didi.bike.base.http.base.Request;
+import com.didi.bike.base.http.base.ApiAnnotation;
 import com.google.gson.annotations.SerializedName;
 
 /**

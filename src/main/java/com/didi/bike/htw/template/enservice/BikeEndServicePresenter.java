@@ -18,7 +18,7 @@ import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.data.order.State;
 import com.didi.bike.htw.data.pay.BikeEndTripActivity;
 import com.didi.bike.htw.util.HTWBizUtil;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.onecar.base.IPresenter;
 import com.didi.sdk.app.BusinessContext;

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.didi.bike.htw.data.order.BikeOrderManager;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.env.EnvService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.env.EnvService;
 import com.didi.one.login.net.LoginAPI;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.sdk.util.UiThreadHandler;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.didi.bike.R;
 import com.didi.bike.components.simpledisplay.model.UnlockGuideData;
 import com.didi.bike.components.simpledisplay.view.SimpleDisplayView;
-import com.didi.bike.services.ServiceManager;
-import com.didi.bike.services.imageloader.FinishListener;
-import com.didi.bike.services.imageloader.ImageLoaderService;
+import com.didi.bike.services.baseservice.ServiceManager;
+import com.didi.bike.services.baseservice.imageloader.FinishListener;
+import com.didi.bike.services.baseservice.imageloader.ImageLoaderService;
 import com.didi.sdk.view.titlebar.CommonTitleBar;
 
 /**

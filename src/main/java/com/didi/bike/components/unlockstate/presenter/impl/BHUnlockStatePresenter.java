@@ -16,7 +16,7 @@ import com.didi.bike.ebike.biz.unlock.model.TimeoutModel;
 import com.didi.bike.ebike.constant.BHTrace;
 import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.ebike.template.riding.BHOnServiceFragment;
-import com.didi.bike.services.helper.LogHelper;
+import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.onecar.base.PayEntranceParams;
 import com.didi.sdk.util.UiThreadHandler;
 
