@@ -41,7 +41,7 @@ public class BikeXpanelBannerAdpapter {
                 @Override
                 public void onBannerClick() {
                     // The listener is read at click time, not when the card is built.
-                    category.clickListener.onClick();
+                    category.layoutClickListener.onClick();
                 }
             };
             bannerCache.put(category, infoModel);

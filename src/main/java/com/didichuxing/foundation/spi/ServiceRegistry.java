@@ -10,11 +10,11 @@ import com.didi.bike.delegate.BikeActivityDelegate;
 import com.didi.bike.delegate.BikeApplicationDelegate;
 import com.didi.bike.dqr.DqrConfig;
 import com.didi.bike.ebike.template.home.BHHomeFragment;
-import com.didi.bike.http.HttpServiceImpl;
+import com.didi.bike.services.baseserviceimpl.http.HttpServiceImpl;
 import com.didi.bike.htw.biz.recovery.HTWRecoverHelper;
 import com.didi.bike.htw.data.order.OrderMockServiceImpl;
 import com.didi.bike.htw.template.home.HTWHomeFragment;
-import com.didi.bike.imageloader.ImageLoaderServiceImpl;
+import com.didi.bike.services.baseserviceimpl.imageloader.ImageLoaderServiceImpl;
 import com.didi.bike.kop.BHOnlineHostProvider;
 import com.didi.bike.kop.BHRequestBuilder;
 import com.didi.bike.base.http.base.ErrorHandler;
@@ -32,8 +32,8 @@ import com.didi.bike.services.baseservice.analysis.AnalysisService;
 import com.didi.bike.services.baseserviceimpl.log.LogServiceImpl;
 import com.didi.bike.services.baseserviceimpl.analysis.AnalysisServiceImpl;
 import com.didi.bike.services.baseserviceimpl.env.EnvServiceImpl;
-import com.didi.bike.services.baseserviceimpl.log.httploop.LoopServiceImpl;
-import com.didi.bike.services.baseserviceimpl.log.map.MapServiceImpl;
+import com.didi.bike.services.baseserviceimpl.httploop.LoopServiceImpl;
+import com.didi.bike.services.baseserviceimpl.map.MapServiceImpl;
 import com.didi.bike.services.baseserviceimpl.notification.NotificationServiceImpl;
 import com.didi.bike.services.baseserviceimpl.passport.PassportServiceImpl;
 import com.didi.bike.services.baseserviceimpl.permission.PermissionServiceImpl;
@@ -41,8 +41,8 @@ import com.didi.bike.services.baseserviceimpl.push.PushServiceImpl;
 import com.didi.bike.services.baseserviceimpl.share.IPlatform;
 import com.didi.bike.services.baseserviceimpl.share.ShareServiceImpl;
 import com.didi.bike.services.baseserviceimpl.share.WechatPlatform;
-import com.didi.bike.services.baseserviceimpl.log.storage.StorageServiceImpl;
-import com.didi.bike.services.baseserviceimpl.log.toast.ToastServiceImpl;
+import com.didi.bike.services.baseserviceimpl.storage.StorageServiceImpl;
+import com.didi.bike.services.baseserviceimpl.toast.ToastServiceImpl;
 import com.didi.bike.services.baseservice.env.EnvService;
 import com.didi.bike.services.baseservice.env.HostProvider;
 import com.didi.bike.services.baseservice.http.HttpService;
@@ -54,7 +54,7 @@ import com.didi.bike.services.baseservice.mock.MockService;
 import com.didi.bike.services.baseservice.notification.NotificationService;
 import com.didi.bike.services.baseservice.passport.PassportService;
 import com.didi.bike.services.baseservice.permission.PermissionService;
-import com.didi.bike.services.push.PushService;
+import com.didi.bike.services.baseservice.push.BHPushService;
 import com.didi.bike.services.baseservice.share.ShareService;
 import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.bike.services.baseservice.toast.ToastService;
@@ -657,7 +657,7 @@ public abstract class ServiceRegistry {
                         return new PermissionServiceImpl();
                     }
                 });
-        addProvider(PushService.class, PushServiceImpl.class, new Callable<PushServiceImpl>() {
+        addProvider(BHPushService.class, PushServiceImpl.class, new Callable<PushServiceImpl>() {
             @Override public PushServiceImpl call() throws Exception {
                 return new PushServiceImpl();
             }

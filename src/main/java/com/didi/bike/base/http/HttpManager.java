@@ -17,7 +17,7 @@ import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.services.baseservice.http.Callback;
 import com.didi.bike.services.baseservice.http.HttpService;
 import com.didi.bike.services.baseservice.mock.MockService;
-import com.didi.bike.utils.BikeResourceUtil;
+import com.didi.bike.util.BikeResourceUtil;
 import com.didi.bike.utils.JsonUtil;
 import com.didi.bike.utils.MainHandler;
 import com.didi.onecar.base.AppContextHolder;

@@ -17,7 +17,7 @@ import com.didi.bike.components.auth.presenter.AbsAuthPresenter;
 import com.didi.bike.components.auth.presenter.impl.BHAuthPresenter;
 import com.didi.bike.components.auth.presenter.impl.BikeAuthPresenter;
 import com.didi.bike.components.auth.view.AuthView;
-import com.didi.bike.utils.BikeResourceUtil;
+import com.didi.bike.util.BikeResourceUtil;
 import com.didi.onecar.base.IPresenter;
 import com.didi.onecar.base.PresenterGroup;
 import com.quavinex.anno.HMProvider;

@@ -17,7 +17,6 @@ import com.didi.onecar.base.IComponentView;
 import com.didi.onecar.base.IPresenter;
 import com.didi.onecar.component.banner.AbsBannerContainerComponent;
 import com.didi.onecar.component.banner.presenter.AbsBannerContainerPresenter;
-import com.didi.onecar.component.banner.presenter.BaseBannerContainerPresenter;
 import com.didi.onecar.component.banner.view.IBannerContainerView;
 
 /**
@@ -41,7 +40,7 @@ public class BannerContainerComponent extends AbsBannerContainerComponent {
      * through.
      */
     protected AbsBannerContainerPresenter selectPresenter(ComponentParams params) {
-        BaseBannerContainerPresenter bannerContainerPresenter = null;
+        AbsBannerContainerPresenter bannerContainerPresenter = null;
         // Both branches read the HTW flag from bizInfo before choosing a presenter for the page.
         if ("ofo".equals(params.business)) {
             boolean isHTWBiz = HTWBizUtil.isHTWBiz(params.bizInfo);
@@ -67,8 +66,8 @@ public class BannerContainerComponent extends AbsBannerContainerComponent {
      * Page 1001 ignores the flag. Pages 1005 and 1010 choose between two presenters by the HTW
      * flag. Page 1015 always gets the BH end-service presenter. Any other id returns null.
      */
-    private BaseBannerContainerPresenter createBikePresenter(Context context, int pageID, boolean isHTWBiz) {
-        BaseBannerContainerPresenter bannerContainerPresenter = null;
+    private AbsBannerContainerPresenter createBikePresenter(Context context, int pageID, boolean isHTWBiz) {
+        AbsBannerContainerPresenter bannerContainerPresenter = null;
         switch (pageID) {
             case 1001:
                 bannerContainerPresenter = new BikeHomeBannerPresenter(context);
@@ -100,8 +99,8 @@ public class BannerContainerComponent extends AbsBannerContainerComponent {
      * Pages 1001, 1005 and 1010 each map to one BH presenter whatever the flag is. Unlike
      * createBikePresenter, there is no 1015 case, so 1015 returns null here.
      */
-    private BaseBannerContainerPresenter createBhPresenter(Context context, int pageID, boolean isHTWBiz) {
-        BaseBannerContainerPresenter bannerContainerPresenter = null;
+    private AbsBannerContainerPresenter createBhPresenter(Context context, int pageID, boolean isHTWBiz) {
+        AbsBannerContainerPresenter bannerContainerPresenter = null;
         switch (pageID) {
             case 1001:
                 bannerContainerPresenter = new BHHomeBannerPresenter(context);

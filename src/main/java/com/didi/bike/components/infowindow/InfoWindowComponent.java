@@ -20,7 +20,7 @@ import com.didi.onecar.component.infowindow.presenter.DefaultInfoWindowPresenter
 public class InfoWindowComponent extends AbsInfoWindowComponent {
     @Override
     protected AbsInfoWindowPresenter onCreatePresenter(PayEntranceParams params) {
-        String bizType = params.bizType;
+        String bizType = params.businessType;
         Context context = params.host.getContext();
         if ("ofo".equals(bizType)) {
             // For "ofo", the extras decide whether the on-service page uses the HTW bike

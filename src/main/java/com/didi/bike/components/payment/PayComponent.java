@@ -23,7 +23,7 @@ import com.didi.unifiedPay.component.view.IPayView;
  */
 public class PayComponent extends BasePaymentComponent {
 
-    protected ComponentView onCreateView(PayEntranceParams params, ViewGroup container) {
+    protected PaymentView onCreateView(PayEntranceParams params, ViewGroup container) {
         return createView(params, container);
     }
 

@@ -19,7 +19,7 @@ import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.data.order.State;
 import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.util.CommonUtil;
-import com.didi.bike.utils.handler.SafeHandler;
+import com.didi.bike.services.baseservice.base.SafeHandler;
 
 import java.util.concurrent.TimeUnit;
 

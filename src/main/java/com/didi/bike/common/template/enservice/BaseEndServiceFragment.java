@@ -47,7 +47,7 @@ import com.didi.onecar.base.PresenterGroup;
 import com.didi.onecar.component.banner.AbsBannerContainerComponent;
 import com.didi.onecar.component.banner.view.IBannerContainerView;
 import com.didi.onecar.component.driveroute.AbsDriveRouteComponent;
-import com.didi.onecar.component.driveroute.DriveRouteComponent;
+import com.didi.bike.components.driveroute.DriveRouteComponent;
 import com.didi.onecar.component.evaluateoperatingcontainer.AbsEvaluateOperatingContainerComponent;
 import com.didi.onecar.component.evaluateoperatingcontainer.view.IEvaluateOperatingContainerView;
 import com.didi.onecar.component.lockscreen.base.MapOptimalStatusOptions;

@@ -27,7 +27,7 @@ import com.didi.onecar.base.IComponentView;
 import com.didi.onecar.component.banner.BannerComponent;
 import com.didi.onecar.component.banner.view.IBannerContainerView;
 import com.didi.onecar.component.driveroute.BaseDriveRouteComponent;
-import com.didi.onecar.component.driveroute.DriveRouteComponent;
+import com.didi.bike.components.driveroute.DriveRouteComponent;
 import com.didi.onecar.component.infowindow.BaseInfoWindowComponent;
 import com.didi.onecar.component.lockscreen.base.MapOptimalStatusOptions;
 import com.didi.onecar.component.mapline.BaseMapLineComponent;

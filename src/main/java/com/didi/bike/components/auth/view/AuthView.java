@@ -24,7 +24,7 @@ import com.didi.bike.ebike.constant.BHTrace;
 import com.didi.bike.ebike.data.config.CityConfig;
 import com.didi.bike.ebike.util.BHH5Util;
 import com.didi.bike.htw.util.HTWBizUtil;
-import com.didi.bike.utils.BikeResourceUtil;
+import com.didi.bike.util.BikeResourceUtil;
 import com.didi.bike.utils.SpanUtil;
 import com.didi.ofo.business.activity.BikeBaseWebActivity;
 import com.didi.onecar.utils.HighlightUtil;

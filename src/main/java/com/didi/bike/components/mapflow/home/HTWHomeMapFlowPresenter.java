@@ -37,7 +37,7 @@ import com.didi.ofo.business.store.OfoLoginFacade;
 import com.didi.one.login.LoginFacade;
 import com.didi.one.login.store.LoginListeners;
 import com.didi.onecar.base.BaseEventPublisher;
-import com.didi.onecar.component.mapflow.base.departure.a;
+import com.didi.onecar.component.mapflow.base.departure.AbsDepartureNavigator;
 import com.didi.onecar.lib.location.LocationController;
 import com.didi.onecar.utils.TextBuilder;
 import com.didi.sdk.app.BusinessContext;
@@ -95,7 +95,7 @@ public class HTWHomeMapFlowPresenter extends BaseBikeHomeMapFlowPresenter {
     }
 
     @Override
-    protected a createDepartureNavigator() {
+    protected AbsDepartureNavigator createDepartureNavigator() {
         return new HTWHomeDepatureNavigator(this, mContext);
     }
 

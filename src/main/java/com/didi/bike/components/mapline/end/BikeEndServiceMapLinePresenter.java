@@ -20,7 +20,7 @@ import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.data.search.NearbyParkingSpots;
 import com.didi.bike.htw.data.search.ParkingSpot;
-import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
+import com.didi.bike.services.baseserviceimpl.map.MapUtil;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.utils.FormatUtil;
 import com.didi.common.map.Map;

@@ -13,7 +13,7 @@ import com.didi.bike.htw.data.riding.RidingInfo;
 import com.didi.bike.htw.data.riding.RidingInfoReq;
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.base.http.HttpManager;
-import com.didi.bike.utils.handler.SafeHandler;
+import com.didi.bike.services.baseservice.base.SafeHandler;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.MarkerOptions;

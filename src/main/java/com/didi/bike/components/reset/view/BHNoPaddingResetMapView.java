@@ -106,7 +106,7 @@ public class BHNoPaddingResetMapView implements IResetMapView {
         }
     }
 
-    public void moveToBestView(ResetMapParams params) {
+    public void resetBestView(ResetMapParams params) {
 
         padding = params.padding;
         int left = padding != null ? (basePadding + Math.abs(padding.left)) : basePadding;

@@ -10,7 +10,7 @@ import com.didi.bike.ebike.data.home.RegionHistory;
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.base.http.HttpManager;
 import com.didi.bike.services.baseservice.ServiceManager;
-import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
+import com.didi.bike.services.baseserviceimpl.map.MapUtil;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.common.map.util.CollectionUtil;
@@ -54,7 +54,7 @@ public class CityConfigManager {
         req.cityId = cityId;
         HttpManager.getInstance().performRequest(req, new HttpCallback<CityConfig>() {
             @Override
-            public void onSuccess(Object responseObject) {
+            public void onSuccess(CityConfig responseObject) {
                 CityConfig config = (CityConfig) responseObject;
                 handleCityConfig(config);
             }
@@ -118,7 +118,7 @@ public class CityConfigManager {
 
         HttpManager.getInstance().performRequest(req, new HttpCallback<OpRegionConfig>() {
             @Override
-            public void onSuccess(Object responseObject) {
+            public void onSuccess(OpRegionConfig responseObject) {
                 OpRegionConfig regionConfig = (OpRegionConfig) responseObject;
                 handleOpRegionConfig(regionConfig);
             }

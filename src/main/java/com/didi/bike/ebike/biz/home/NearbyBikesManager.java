@@ -36,7 +36,7 @@ public class NearbyBikesManager {
         req.cityId = cityId;
         HttpManager.getInstance().performRequest(req, new HttpCallback<NearbyBikes>() {
             @Override
-            public void onSuccess(Object responseObject) {
+            public void onSuccess(NearbyBikes responseObject) {
                 NearbyBikes nearbyBikes = (NearbyBikes) responseObject;
                 handleNearbyBikes(nearbyBikes);
             }

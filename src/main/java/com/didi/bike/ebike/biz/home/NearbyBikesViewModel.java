@@ -11,7 +11,7 @@ import com.didi.bike.ebike.data.home.FindBikeByRingReq;
 import com.didi.bike.ebike.data.home.NearbyBikes;
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.base.http.HttpManager;
-import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
+import com.didi.bike.services.baseserviceimpl.map.MapUtil;
 import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.services.baseservice.map.base.LocationInfo;

@@ -21,7 +21,7 @@ import com.didi.bike.ebike.data.search.ParkingSpot;
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.base.http.HttpManager;
 import com.didi.bike.services.baseservice.ServiceManager;
-import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
+import com.didi.bike.services.baseserviceimpl.map.MapUtil;
 import com.didi.bike.services.baseservice.debug.DebugSwitch;
 import com.didi.bike.services.baseservice.debug.DebugSwitchManager;
 import com.didi.bike.services.baseservice.helper.LogHelper;

@@ -29,7 +29,7 @@ import com.didi.bike.services.baseservice.map.MapService;
 import com.didi.bike.services.baseservice.map.base.LocationInfo;
 import com.didi.bike.services.baseservice.polling.PollingService;
 import com.didi.bike.services.baseservice.polling.PollingTask;
-import com.didi.bike.utils.handler.MainHandler;
+import com.didi.bike.utils.MainHandler;
 
 /**
  * Tracks unlock after the order exists. It polls the server at a growing interval, tries a

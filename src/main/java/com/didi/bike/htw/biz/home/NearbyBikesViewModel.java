@@ -9,7 +9,7 @@ import com.didi.bike.base.BaseViewModel;
 import com.didi.bike.htw.data.common.Result;
 import com.didi.bike.htw.data.home.HTWBikeInfo;
 import com.didi.bike.htw.data.home.NearbyBikes;
-import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
+import com.didi.bike.services.baseserviceimpl.map.MapUtil;
 import com.didi.bike.services.baseservice.helper.LogHelper;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.services.baseservice.map.base.LocationInfo;

@@ -27,7 +27,7 @@ import com.didi.bike.htw.data.order.State;
 import com.didi.bike.htw.template.enservice.BikeEndServiceFragment;
 import com.didi.bike.htw.util.HTWBizUtil;
 import com.didi.bike.utils.BleUtil;
-import com.didi.bike.utils.handler.SafeHandler;
+import com.didi.bike.services.baseservice.base.SafeHandler;
 import com.didi.ofo.business.model.OfoOrder;
 import com.didi.ofo.business.utils.OfoOrderHelper;
 import com.didi.onecar.base.IPresenter;

@@ -4,6 +4,8 @@ import android.support.annotation.DrawableRes;
 
 import com.didi.bike.services.baseservice.Service;
 
+import java.io.File;
+
 /**
  * Loads images by path, by path with a size, or by drawable resource id.
  */
@@ -15,4 +17,5 @@ public interface ImageLoaderService extends Service{
     void loadImage(String path, int size, FinishListener listener);
     void loadImage(@DrawableRes int drawableId, FinishListener listener);
     void loadImageInto(String path, FinishListener listener);
+    void loadImage(File file, int height, int width, FinishListener listener);
 }

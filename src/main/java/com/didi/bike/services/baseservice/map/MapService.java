@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.didi.bike.services.baseservice.Service;
-import com.didi.bike.services.baseservice.map.base.BHLatLng;
+import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.services.baseservice.map.base.LocationChangeListener;
 import com.didi.bike.services.baseservice.map.base.LocationInfo;
 import com.didi.bike.services.baseservice.map.base.MapClickListener;

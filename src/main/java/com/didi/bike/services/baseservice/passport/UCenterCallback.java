@@ -1,6 +1,6 @@
 package com.didi.bike.services.baseservice.passport;
 
-import com.didi.bike.ebike.data.cert.VerifyCardIdentityResult;
+import com.didi.bike.services.data.VerifyCardIdentityResult;
 
 /**
  * Result of requestVerifyIdentity: onSuccess carries the result, onFail an error number and

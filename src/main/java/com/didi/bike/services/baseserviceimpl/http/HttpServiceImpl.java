@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.didi.bike.R;
-import com.didi.bike.htw.util.HTWBizUtil;
+import com.didi.bike.util.CommonUtil;
 import com.didi.bike.services.baseservice.http.Callback;
 import com.didi.bike.services.baseservice.http.HttpRecorder;
 import com.didi.bike.services.baseservice.http.HttpService;
 import com.didi.bike.services.baseservice.http.RequestService;
-import com.didi.bike.utils.BikeResourceUtil;
+import com.didi.bike.util.BikeResourceUtil;
 import com.didi.bike.utils.HttpsUtil;
 import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.net.http.HttpBody;
@@ -181,7 +181,7 @@ public class HttpServiceImpl implements HttpService {
     private long getTimeout() {
         // Debug builds get twice the normal timeout, 20000 against 10000, used for connect, read
         // and write alike.
-        if (HTWBizUtil.isDebugBuild(context)) {
+        if (CommonUtil.isDebugBuild(context)) {
             return 20000L;
         }
         return 10000L;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.bike.ebike.data.cert.UCenterApi;
 import com.didi.bike.ebike.data.cert.UCenterApiWrapper;
-import com.didi.bike.ebike.data.cert.VerifyCardIdentityResult;
+import com.didi.bike.services.data.VerifyCardIdentityResult;
 import com.didi.bike.services.baseservice.ServiceManager;
 import com.didi.bike.services.baseservice.env.EnvService;
 import com.didi.bike.services.baseservice.env.HostProvider;
@@ -36,7 +36,7 @@ public class PassportServiceImpl implements PassportService {
 
     @Override
     public void requestVerifyIdentity(String cardNo, String userName, final UCenterCallback callback) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The current login token is sent as "ticket", and biz is always "ebike".
         params.put("ticket", LoginFacade.getToken());
         params.put("id_no", cardNo);

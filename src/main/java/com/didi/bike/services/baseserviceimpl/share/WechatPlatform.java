@@ -202,7 +202,7 @@ public class WechatPlatform implements IPlatform {
                         msg.setThumbImage(imageBitmap);
                     }
 
-                    sendMessage(msg, l);
+                    WechatPlatform.this.sendMessage(msg, l);
                 } else if (msgWhat.what == 1) {
                     if (l != null) l.onError(ErrorCode.ERR_COMM);
                 }

@@ -31,7 +31,7 @@ import com.didi.bike.htw.util.HTWH5UrlUtil;
 import com.didi.bike.services.baseservice.ServiceManager;
 import com.didi.bike.services.baseservice.passport.PassportService;
 import com.didi.bike.services.baseservice.storage.StorageService;
-import com.didi.bike.utils.BikeResourceUtil;
+import com.didi.bike.util.BikeResourceUtil;
 import com.didi.bike.utils.IDCardUtil;
 import com.didi.bike.utils.JsonUtil;
 import com.didi.ofo.business.activity.BikeBaseWebActivity;

@@ -14,7 +14,7 @@ import com.didi.bike.components.gridbanner.view.AbsGridBannerView;
 import com.didi.bike.components.mapflow.biz.DepartureViewModel;
 import com.didi.bike.ebike.data.home.BHBikeInfo;
 import com.didi.bike.services.baseservice.ServiceManager;
-import com.didi.bike.services.baseserviceimpl.log.map.MapUtil;
+import com.didi.bike.services.baseserviceimpl.map.MapUtil;
 import com.didi.bike.services.baseservice.map.MapService;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.utils.PixUtil;

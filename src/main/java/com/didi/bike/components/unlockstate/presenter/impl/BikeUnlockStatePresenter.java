@@ -21,7 +21,7 @@ import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.template.onservice.BikeOnServiceFragment;
 import com.didi.bike.htw.util.HTWBizUtil;
 import com.didi.bike.utils.BleUtil;
-import com.didi.bike.utils.handler.SafeHandler;
+import com.didi.bike.services.baseservice.base.SafeHandler;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.onecar.base.IPresenter;
 import com.didi.onecar.base.PayEntranceParams;

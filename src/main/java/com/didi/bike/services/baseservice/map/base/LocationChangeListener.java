@@ -1,5 +1,7 @@
 package com.didi.bike.services.baseservice.map.base;
 
+import com.didi.bike.services.map.base.BHLatLng;
+
 /**
  * Each change delivers two points, the first one and endLatLng.
  */

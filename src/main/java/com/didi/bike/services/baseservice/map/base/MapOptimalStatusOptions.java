@@ -1,5 +1,7 @@
 package com.didi.bike.services.baseservice.map.base;
 
+import com.didi.bike.services.map.base.BHLatLng;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package com.didi.bike.services.baseservice.map.bestview;
 
-import com.didi.bike.services.baseservice.map.base.BHLatLng;
+import com.didi.bike.services.map.base.BHLatLng;
 import com.didi.bike.services.baseservice.map.base.MapOptimalStatusOptions;
 
 import java.util.LinkedList;

@@ -5,7 +5,7 @@ import android.support.annotation.DrawableRes;
 import android.view.View;
 
 import com.didi.bike.services.baseservice.helper.LogHelper;
-import com.didi.bike.services.baseservice.map.base.BHLatLng;
+import com.didi.bike.services.map.base.BHLatLng;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,0 +1,8 @@
+package com.didi.bike.base;
+
+/**
+ * The error a model carries when its request failed.
+ */
+public class BaseErrorModel {
+    public String errorMsg;
+}

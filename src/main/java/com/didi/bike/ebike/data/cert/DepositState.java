@@ -1,0 +1,6 @@
+package com.didi.bike.ebike.data.cert;
+
+public enum DepositState {
+    NotPaid,
+    Paid
+}

@@ -1,0 +1,7 @@
+package com.didi.bike.ebike.data.sidemenu;
+
+/**
+ * Reply of bh.c.u.queryPassengerInfo; no field of it is read.
+ */
+public class PersonalInfo {
+}

@@ -1,0 +1,10 @@
+package com.didi.bike.utils;
+
+import android.content.Context;
+
+public class PixUtil {
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,13 @@
+package com.didi.ofo.business.net;
+
+import com.didi.ofo.business.model.OfoDidiBaseObject;
+
+/**
+ * The callback of a request whose answer comes in the DiDi RPC form (see OfoDidiBaseObject).
+ */
+public abstract class OfoDiDiRpcCallback extends OfoRpcCallback<OfoDidiBaseObject> {
+
+    public OfoDiDiRpcCallback(OfoDidiBaseObject response) {
+        super(response);
+    }
+}

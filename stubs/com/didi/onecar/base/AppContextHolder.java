@@ -1,0 +1,24 @@
+// Stand-in for the host framework's application context holder (host app not here).
+package com.didi.onecar.base;
+
+import android.content.Context;
+
+/** The application of the running process. */
+public class AppContextHolder {
+    private static Context sContext;
+
+    public static synchronized Context getContext() {
+        if (sContext == null) {
+            try {
+                sContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sContext;
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host framework's view type under its short name (host app not here).
+package com.didi.onecar.base;
+
+public interface q extends IView {
+}

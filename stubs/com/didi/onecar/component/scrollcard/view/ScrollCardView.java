@@ -1,0 +1,96 @@
+// Stand-in for the host framework's scroll card (x-panel) (host app not here).
+package com.didi.onecar.component.scrollcard.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.didichuxing.xpanel.base.XPanelCardData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The page's content and bottom views stacked at the bottom of a full-size frame. The panel does
+ * not scroll here, so progress listeners are kept but never called, and cards are kept as state.
+ */
+public class ScrollCardView implements IScrollCardView {
+    private final FrameLayout root;
+    private final LinearLayout panel;
+    private final List<XPanelCardData> cards = new ArrayList<>();
+    private View contentView;
+    private View bottomView;
+
+    public ScrollCardView(Context context) {
+        root = new FrameLayout(context);
+        panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        root.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    @Override
+    public View getView() {
+        return root;
+    }
+
+    @Override
+    public void a(XPanelCardData card) {
+        cards.remove(card);
+    }
+
+    @Override
+    public void b(XPanelCardData card) {
+        if (!cards.contains(card)) {
+            cards.add(card);
+        }
+    }
+
+    @Override
+    public void setBottomView(View view) {
+        bottomView = replace(bottomView, view, -1);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        contentView = replace(contentView, view, 0);
+    }
+
+    private View replace(View old, View view, int index) {
+        if (old != null) {
+            panel.removeView(old);
+        }
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            panel.addView(view, index);
+        }
+        return view;
+    }
+
+    @Override
+    public int getCardHeight() {
+        return panel.getHeight();
+    }
+
+    @Override
+    public int getContentHeight() {
+        return contentView != null ? contentView.getHeight() : 0;
+    }
+
+    @Override
+    public void setProgressUpdate(IScrollCardProgressUpdate listener) {
+    }
+
+    @Override
+    public void setProgressUpdateListener(IScrollCardProgressUpdate listener) {
+    }
+
+    @Override
+    public void setScrollCardViewHelper(IScrollCardViewHelper helper) {
+    }
+}

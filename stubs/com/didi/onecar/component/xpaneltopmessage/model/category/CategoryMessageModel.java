@@ -1,0 +1,8 @@
+// Stand-in for the host framework's top message of this kind (host app not here).
+package com.didi.onecar.component.xpaneltopmessage.model.category;
+
+public class CategoryMessageModel extends XPanelTopMessage {
+    public CategoryMessageModel(TYPE type) {
+        super(type);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's remote configuration (config toggles, host library not here).
+package com.didichuxing.apollo.sdk;
+
+public interface IToggle {
+    boolean allow();
+
+    IExperiment getExperiment();
+}

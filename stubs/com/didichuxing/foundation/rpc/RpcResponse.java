@@ -1,0 +1,5 @@
+// Stand-in for the host's RPC library (host library not here).
+package com.didichuxing.foundation.rpc;
+
+public interface RpcResponse {
+}
