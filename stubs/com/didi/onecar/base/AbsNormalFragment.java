@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.didi.onecar.plugin.IPluginEntrance;
 import com.didi.sdk.app.BusinessContext;
 
 /**
@@ -38,6 +39,18 @@ public abstract class AbsNormalFragment extends Fragment {
 
     PresenterGroup getTopPresenter() {
         return mPresenter;
+    }
+
+    /** The top group of the page, which moves between pages. */
+    protected PageSwitcher getPageSwitcher() {
+        return mPresenter;
+    }
+
+    /** Lets the view draw outside each of its parents up to the root (for page animations). */
+    protected void parentNoClipChildren(View root, View view) {
+        for (View v = view; v != null && v != root && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ((ViewGroup) v.getParent()).setClipChildren(false);
+        }
     }
 
     @Override
@@ -78,6 +91,26 @@ public abstract class AbsNormalFragment extends Fragment {
         }
         params.setActivity(getActivity()).setFragment(this);
         component.init(params, container);
+    }
+
+    /** The plug-ins this host loads, by their entrance class. */
+    private static final String[] PLUGIN_ENTRANCES = {"com.didi.bike.plugin.BikePluginEntrance"};
+
+    /** A component of the type (named "<type>_common") from the first plug-in that supplies it, or null. */
+    protected IComponent newComponent(String type, int pageId) {
+        String name = type + "_common";
+        for (String entranceClass : PLUGIN_ENTRANCES) {
+            IPluginEntrance entrance;
+            try {
+                entrance = (IPluginEntrance) Class.forName(entranceClass).newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            if (entrance.support(type, name, currentSID(), pageId)) {
+                return entrance.newComponent(type, name, currentSID(), pageId);
+            }
+        }
+        return null;
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.widget.Toast;
@@ -24,6 +26,7 @@ public abstract class IPresenter<V extends IComponentView> {
 
     protected Context mContext;
     protected V mView;
+    protected final Handler mUIHandler = new Handler(Looper.getMainLooper());
     PresenterGroup mParent;
     private final SparseArray<Dialog> mDialogs = new SparseArray<>();
 

@@ -17,26 +17,28 @@ public class HighlightUtil {
     }
 
     public static CharSequence highlight(String text, String color, boolean bold) {
-        SpannableStringBuilder builder = new SpannableStringBuilder();
-        if (text == null) {
-            return builder;
-        }
-        int from = 0;
+        return highlight(text, Color.parseColor(color), bold);
+    }
+
+    public static CharSequence highlight(CharSequence text, int color) {
+        return highlight(text, color, false);
+    }
+
+    private static CharSequence highlight(CharSequence text, int color, boolean bold) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text != null ? text : "");
         int open;
-        while ((open = text.indexOf('{', from)) >= 0) {
-            int close = text.indexOf('}', open + 1);
+        while ((open = builder.toString().indexOf('{')) >= 0) {
+            int close = builder.toString().indexOf('}', open + 1);
             if (close < 0) {
                 break;
             }
-            builder.append(text, from, open);
-            int start = builder.length();
-            builder.append(text, open + 1, close);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.delete(close, close + 1);
+            builder.delete(open, open + 1);
+            builder.setSpan(new ForegroundColorSpan(color), open, close - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (bold) {
-                builder.setSpan(new StyleSpan(Typeface.BOLD), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), open, close - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            from = close + 1;
         }
-        return builder.append(text, from, text.length());
+        return builder;
     }
 }

@@ -43,4 +43,8 @@ public class LoadingStateView extends LinearLayout {
     public void setText(CharSequence value) {
         text.setText(value);
     }
+
+    public void setText(int resId) {
+        text.setText(resId);
+    }
 }

@@ -19,6 +19,7 @@ import com.didi.sdk.home.ITitleBarDelegate;
 import com.didi.sdk.home.model.BusinessInfo;
 import com.didi.sdk.map.ILocation;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,7 @@ import java.util.List;
  * The host's title bar and map animations are kept as state only.
  */
 public class BusinessContext {
+    private static final List<WeakReference<BusinessContext>> ALL = new ArrayList<>();
     private final FragmentActivity activity;
     private final int containerId;
     private final BusinessInfo businessInfo;
@@ -44,6 +46,25 @@ public class BusinessContext {
         this.activity = activity;
         this.containerId = containerId;
         this.businessInfo = businessInfo;
+        synchronized (ALL) {
+            ALL.add(new WeakReference<>(this));
+        }
+    }
+
+    /** The contexts the host made for its businesses, the newest first. */
+    public BusinessContext[] getAllBizContexts() {
+        List<BusinessContext> result = new ArrayList<>();
+        synchronized (ALL) {
+            for (int i = ALL.size() - 1; i >= 0; i--) {
+                BusinessContext context = ALL.get(i).get();
+                if (context == null) {
+                    ALL.remove(i);
+                } else {
+                    result.add(context);
+                }
+            }
+        }
+        return result.toArray(new BusinessContext[0]);
     }
 
     /** Set by the host before the business starts: its map view (under the pages) and location source. */
@@ -111,7 +132,7 @@ public class BusinessContext {
 
     /**
      * The pages of the business, the first one (usually the home page) at the bottom. The home page
-     * is hidden under the others and told it left and came back; other pages under the top one are
+     * stays under the others and is told it left and came back; other pages under the top one are
      * detached and made again when shown.
      */
     private class Navigation implements INavigation {
@@ -134,7 +155,6 @@ public class BusinessContext {
                 if (pages.size() > 1 && arguments.getBoolean("BUNDLE_KEY_REPLACE_PAGE")) {
                     tx.remove(pages.remove(pages.size() - 1));
                 } else if (top instanceof AbsBizFragment) {
-                    tx.hide(top);
                     ((AbsBizFragment) top).onLeaveHome();
                 } else {
                     tx.detach(top);
@@ -164,7 +184,7 @@ public class BusinessContext {
             return pop(pages.size() - 1, arguments);
         }
 
-        private boolean pop(int count, Bundle arguments) {
+        private boolean pop(int count, final Bundle arguments) {
             if (pages.size() <= 1 || count <= 0) {
                 return false;
             }
@@ -172,16 +192,21 @@ public class BusinessContext {
             for (; count > 0 && pages.size() > 1; count--) {
                 tx.remove(pages.remove(pages.size() - 1));
             }
-            Fragment top = pages.get(pages.size() - 1);
+            final Fragment top = pages.get(pages.size() - 1);
             if (top instanceof AbsBizFragment) {
-                tx.show(top);
+                tx.runOnCommit(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((AbsBizFragment) top).onBackToPage(arguments);
+                    }
+                });
             } else {
+                if (top instanceof AbsNormalFragment) {
+                    ((AbsNormalFragment) top).onBackToPage(arguments);
+                }
                 tx.attach(top);
             }
             tx.commitAllowingStateLoss();
-            if (top instanceof AbsNormalFragment) {
-                ((AbsNormalFragment) top).onBackToPage(arguments);
-            }
             return true;
         }
 

@@ -8,6 +8,10 @@ public class OrderStore {
         order = value;
     }
 
+    public static Object getOrder() {
+        return order;
+    }
+
     public static void reset() {
         order = null;
     }

@@ -11,8 +11,13 @@ public abstract class BikeApolloFeature {
 
     public abstract String getFeatureName();
 
+    /**
+     * The toggle's state when the feature is made; a feature's constructor may set it on.
+     */
+    protected boolean allow = getToggle().allow();
+
     public boolean allow() {
-        return getToggle().allow();
+        return allow;
     }
 
     public <T> T getParam(String key, T defaultValue) {

@@ -2,48 +2,30 @@
 package com.didi.onecar.component.departure.presenter;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.didi.onecar.base.IPresenter;
 import com.didi.onecar.component.departure.view.DepartureView;
+import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.map.mapbusiness.departure.model.DepartureAddress;
+import com.didi.sdk.map.mappoiselect.DepartureLocationStore;
 
-/** Turns the pin's events into the hooks that pages override. */
+/**
+ * Turns the pin's moves into the hooks that pages override: while the presenter is added, each
+ * new departure point is an address change, and a city change when its city differs.
+ */
 public abstract class AbsDeparturePresenter extends IPresenter<DepartureView> {
+    private int cityId = -1;
 
-    private final DepartureView.DepartureListener departureListener = new DepartureView.DepartureListener() {
+    private final DepartureLocationStore.DepartureListener departureListener = new DepartureLocationStore.DepartureListener() {
         @Override
-        public void onDepartureStart() {
-            AbsDeparturePresenter.this.onDepartureStart();
-        }
-
-        @Override
-        public void onMapDragging() {
-            AbsDeparturePresenter.this.onMapDragging();
-        }
-
-        @Override
-        public void onMapIdle() {
-            AbsDeparturePresenter.this.onMapIdle();
-        }
-
-        @Override
-        public void onAddressChanged(DepartureAddress address) {
-            AbsDeparturePresenter.this.onAddressChanged(address);
-        }
-
-        @Override
-        public void onCityChanged(DepartureAddress address) {
-            AbsDeparturePresenter.this.onCityChanged(address);
-        }
-
-        @Override
-        public void onFetchFailed() {
-            AbsDeparturePresenter.this.onFetchFailed();
-        }
-
-        @Override
-        public void onDepartureEnd() {
-            AbsDeparturePresenter.this.onDepartureEnd();
+        public void onDepartureChanged(Address address) {
+            DepartureAddress departure = new DepartureAddress(address);
+            if (address.cityId != cityId) {
+                cityId = address.cityId;
+                onCityChanged(departure);
+            }
+            onAddressChanged(departure);
         }
     };
 
@@ -51,13 +33,29 @@ public abstract class AbsDeparturePresenter extends IPresenter<DepartureView> {
         super(context);
     }
 
-    public DepartureView.DepartureListener getDepartureListener() {
+    public DepartureLocationStore.DepartureListener getDepartureListener() {
         return departureListener;
     }
 
-    /** Starts the departure at the page's start; pin events follow. */
+    @Override
+    protected void onAdd(Bundle arguments) {
+        super.onAdd(arguments);
+        DepartureLocationStore.getInstance().addListener(departureListener);
+    }
+
+    @Override
+    protected void onRemove() {
+        super.onRemove();
+        DepartureLocationStore.getInstance().removeListener(departureListener);
+    }
+
+    /** Starts the departure at the page's start, from the departure point known already. */
     public void init() {
         onDepartureStart();
+        Address address = DepartureLocationStore.getInstance().getAddress();
+        if (address != null) {
+            departureListener.onDepartureChanged(address);
+        }
     }
 
     public void initDeparture() {

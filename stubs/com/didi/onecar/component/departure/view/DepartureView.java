@@ -4,14 +4,13 @@ package com.didi.onecar.component.departure.view;
 import android.view.View;
 
 import com.didi.onecar.base.IView;
-import com.didi.sdk.map.mapbusiness.departure.model.DepartureAddress;
+import com.didi.sdk.map.mappoiselect.DepartureLocationStore;
 
 /**
  * The pin and its bubble are drawn on the map, which draws nothing here, so the view keeps what
- * it would show. Pin moves reach the presenter through the departure listener.
+ * it would show.
  */
 public class DepartureView implements IView {
-    private DepartureListener listener;
     private boolean departureEnabled = true;
     private boolean bubbleEnabled = true;
     private boolean bubbleVisible;
@@ -22,8 +21,8 @@ public class DepartureView implements IView {
         return null;
     }
 
-    public void setDepartureListener(DepartureListener listener) {
-        this.listener = listener;
+    /** The pin's moves reach the listener through the departure store. */
+    public void setDepartureListener(DepartureLocationStore.DepartureListener listener) {
     }
 
     public void setDepartureEnabled(boolean enabled) {
@@ -68,22 +67,5 @@ public class DepartureView implements IView {
     /** What the bubble shows now, or null when it is hidden. */
     public String getBubbleText() {
         return departureEnabled && bubbleEnabled && bubbleVisible ? text : null;
-    }
-
-    /** Pin events, in the order the map gives them. */
-    public interface DepartureListener {
-        void onDepartureStart();
-
-        void onMapDragging();
-
-        void onMapIdle();
-
-        void onAddressChanged(DepartureAddress address);
-
-        void onCityChanged(DepartureAddress address);
-
-        void onFetchFailed();
-
-        void onDepartureEnd();
     }
 }

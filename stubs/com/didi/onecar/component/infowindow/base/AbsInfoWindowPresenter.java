@@ -63,5 +63,8 @@ public abstract class AbsInfoWindowPresenter extends IPresenter<IInfoWindowView>
         unsubscribe("event_info_window_show_common", commonListener);
         unsubscribe("event_info_window_show_circle_count", countListener);
         unsubscribe("event_info_window_hide", hideListener);
+        if (mView != null) {
+            mView.removeAllInfoWindows();
+        }
     }
 }

@@ -23,6 +23,9 @@ public interface IInfoWindowView extends IView {
 
     void removeInfoWindow(String tag);
 
+    /** Removes every window and stops their countdowns. */
+    void removeAllInfoWindows();
+
     void setOnInfoWindowClickListener(String tag, Map.OnInfoWindowClickListener listener);
 
     void showMarkerInfoWindow(Marker marker, InfoWindowModel model);

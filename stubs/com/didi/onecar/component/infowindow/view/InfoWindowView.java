@@ -12,6 +12,7 @@ import com.didi.onecar.component.infowindow.model.CountDownInfoWindowModel;
 import com.didi.onecar.component.infowindow.model.InfoWindowModel;
 import com.didi.onecar.component.infowindow.model.ThreeLineInfoWindowModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -71,6 +72,14 @@ public class InfoWindowView implements IInfoWindowView {
     public void removeInfoWindow(String tag) {
         stopTimer(tag);
         shown.remove(tag);
+    }
+
+    @Override
+    public void removeAllInfoWindows() {
+        for (String tag : new ArrayList<>(timers.keySet())) {
+            stopTimer(tag);
+        }
+        shown.clear();
     }
 
     @Override

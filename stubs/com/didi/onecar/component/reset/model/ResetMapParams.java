@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class ResetMapParams {
     public LatLng center;
-    public float zoomLevel = 17f;
+    public float zoomLevel;
     public MapOptimalStatusOptions.Padding padding;
     public boolean noAnimation;
     public boolean isSliding;
-    public boolean changeZoom = true;
+    public boolean changeZoom;
     public boolean zoomByCenter;
     public boolean isIntCenterModel;
     public LatLng spanStart;

@@ -1,10 +1,7 @@
 package com.didi.bike.components.auth;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,15 +34,17 @@ public class SesameAuthFragment extends LifecycleNormalFragment implements IAuth
         // view or loads any string.
         BikeResourceUtil.hookActivityResource(getActivity());
     }
-    @Nullable
     @Override
-    protected View onCreateViewImpl(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Relies on createPresenter() having already set presenter. The view is bound before the
-        // layout exists, so showAuthView must not run until rootLayout is set below.
+    protected int getLayoutRes() {
+        return R.layout.bike_auth_fragment_layout;
+    }
+
+    @Override
+    protected void onInitView(ViewGroup view) {
+        // Relies on createPresenter() having already set presenter. The view is bound before
+        // rootLayout is set, so showAuthView must not run until rootLayout is set below.
         presenter.setIView(this);
-        View view = inflater.inflate(R.layout.bike_auth_fragment_layout, container, false);
         rootLayout = (LinearLayout) view.findViewById(R.id.bike_auth_root);
-        return view;
     }
 
     @Override
@@ -63,7 +62,7 @@ public class SesameAuthFragment extends LifecycleNormalFragment implements IAuth
         AuthView authView = new AuthView(getContext());
         AbsAuthPresenter authPresenter = createAuthPresenter();
         authPresenter.setIView(authView);
-        authView.setLinstener(authPresenter);
+        authView.setListener(authPresenter);
         attachPresenter(this.presenter, authPresenter);
         View view = authView.getView();
         rootLayout.addView(view);
@@ -73,7 +72,7 @@ public class SesameAuthFragment extends LifecycleNormalFragment implements IAuth
         // returns null.
         String bussinessId = getBusinessContext().getBusinessInfo().getBusinessId();
         if ("ebike".equals(bussinessId)) {
-            return new BHAuthPresenter(getContext());
+            return new BHAuthPresenter(getBusinessContext());
         } else if ("ofo".equals(bussinessId)) {
             return new BikeAuthPresenter(getContext());
         }

@@ -22,7 +22,7 @@ public class SesameAuthFragmentPresenter extends LifecyclePresenterGroup<IAuthPa
 
     private BaseEventPublisher.OnEventListener<Bundle> authBackListener = new BaseEventPublisher.OnEventListener<Bundle>() {
         @Override
-        public void onEvent(String key, Object bundle) {
+        public void onEvent(String key, Bundle bundle) {
             handleBackEvent(key,(Bundle) bundle);
         }
 

@@ -100,6 +100,10 @@ public class EndServiceCheckView implements IEndServiceCheckView {
                 if (outOfSpotListener != null) {
                     outOfSpotListener.onConfirm();
                 }
+            } else if (v == regionNoticeText) {
+                if (outOfSpotListener != null) {
+                    outOfSpotListener.onCheckSpot();
+                }
             }
         }
     };
@@ -126,7 +130,7 @@ public class EndServiceCheckView implements IEndServiceCheckView {
     }
 
     @Override
-    public void showOutOfSpot(CharSequence regionNotice, CharSequence dispatchFee) {
+    public void showOutOfSpot(CharSequence regionNotice, CharSequence dispatchFee, boolean checkSpot) {
         showContainer();
         loadingView.setVisibility(View.INVISIBLE);
         insideSpotLayout.setVisibility(View.INVISIBLE);
@@ -135,6 +139,7 @@ public class EndServiceCheckView implements IEndServiceCheckView {
         // Both texts come from the caller and are set after the panel is made visible.
         regionNoticeText.setText(regionNotice);
         dispatchFeeText.setText(dispatchFee);
+        regionNoticeText.setOnClickListener(checkSpot ? clickListener : null);
     }
 
     @Override

@@ -9,7 +9,10 @@ public interface IEndServiceCheckView extends IComponentView {
 
     void showLoading(String title);
 
-    void showOutOfSpot(CharSequence regionNotice, CharSequence dispatchFee);
+    /**
+     * checkSpot lets a tap on the notice open the parking spot check (OutOfSpotListener.onCheckSpot).
+     */
+    void showOutOfSpot(CharSequence regionNotice, CharSequence dispatchFee, boolean checkSpot);
 
     void showInsideSpot();
 
@@ -49,5 +52,7 @@ public interface IEndServiceCheckView extends IComponentView {
         void onCancel();
 
         void onConfirm();
+
+        void onCheckSpot();
     }
 }

@@ -18,7 +18,7 @@ import com.didi.sdk.util.TextUtil;
  */
 public class BikeInfoConfirmView implements IComponentView {
 
-    interface ConfirmListener {
+    public interface ConfirmListener {
         /**
          * 确认
          */

@@ -125,7 +125,7 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return null;
-        } catch (InstantiationException e2) {
+        } catch (java.lang.InstantiationException e2) {
             e2.printStackTrace();
             return null;
         }

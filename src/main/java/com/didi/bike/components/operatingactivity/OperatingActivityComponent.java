@@ -35,7 +35,7 @@ public class OperatingActivityComponent extends AbsOperatingActivityComponent {
     protected AbsOperatingActivityPresenter selectPresenter(PayEntranceParams params){
         BaseOperatingActivityPresenter presenter = null;
         if("ofo".equals(params.sid)){
-            if(HTWBizUtil.isHTWBiz(params.bizId)){
+            if(HTWBizUtil.isHTWBiz(params.extras)){
                 presenter = new BikeOperatingActivityPresenter(params.bizContext.getContext());
             }else{
                 presenter = new OfoOperatingActivityPresenter(params.bizContext.getContext());

@@ -34,7 +34,7 @@ public class OperationPanelComponent extends AbsOperationPanelComponent {
         // "ofo" is further split by whether bizId is an HTW business. "ebike" always gets the BH
         // presenters.
         if ("ofo".equals(productId)) {
-            presenter = createBikePresenter(businessContext, type, HTWBizUtil.isHTWBiz(payEntranceParams.bizId));
+            presenter = createBikePresenter(businessContext, type, HTWBizUtil.isHTWBiz(payEntranceParams.extras));
         } else if ("ebike".equals(productId)) {
             presenter = createBHPresenter(businessContext, type);
         }

@@ -23,11 +23,11 @@ public class BikeScanComponent extends BaseComponent<IBikeScannerView, BikeScanP
 
     @Override
     protected IBikeScannerView onCreateView(PayEntranceParams params, ViewGroup container) {
-        return new BikeScannerView(params.getContext(), params.extras);
+        return new BikeScannerView(params.getActivity(), params.businessContext);
     }
 
     @Override
     protected BikeScanPresenter onCreatePresenter(PayEntranceParams params) {
-        return new BikeScanPresenter(params.getContext(), params.extras);
+        return new BikeScanPresenter(params.getContext(), params.businessContext);
     }
 }

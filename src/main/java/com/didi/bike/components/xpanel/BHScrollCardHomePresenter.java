@@ -131,8 +131,8 @@ public class BHScrollCardHomePresenter extends BaseScrollCardPresenter {
             req.productId = 251;
             HttpManager.getInstance().performRequest(req, new HttpCallback<CardRemainInfo>() {
                 @Override
-                public void onSuccess(Object o) {
-                    handleRemainInfo((CardRemainInfo) o);
+                public void onSuccess(CardRemainInfo o) {
+                    handleRemainInfo(o);
                 }
 
                 public void handleRemainInfo(final CardRemainInfo info) {

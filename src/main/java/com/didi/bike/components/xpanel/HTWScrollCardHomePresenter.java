@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.didi.bike.base.ViewModelGenerator;
 import com.didi.bike.htw.biz.home.LocationViewModel;
-import com.didi.bike.htw.data.home.CardRemainInfo;
+import com.didi.bike.ebike.data.home.CardRemainInfo;
 import com.didi.bike.htw.data.home.HTWCardRemainInfoReq;
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.base.http.HttpManager;
@@ -109,8 +109,8 @@ public class HTWScrollCardHomePresenter extends HTWBaseScrollCardPresenter {
 
         HttpManager.getInstance().performRequest(req, new HttpCallback<CardRemainInfo>() {
             @Override
-            public void onSuccess(Object o) {
-                handleCardInfo((CardRemainInfo) o);
+            public void onSuccess(CardRemainInfo o) {
+                handleCardInfo(o);
             }
 
             public void handleCardInfo(final CardRemainInfo info) {

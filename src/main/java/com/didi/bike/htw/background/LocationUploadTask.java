@@ -36,7 +36,7 @@ public class LocationUploadTask implements BackgroundTask {
 
     private HttpCallback<ReportLocationResult> reportCallback = new HttpCallback<ReportLocationResult>() {
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(ReportLocationResult o) {
             ReportLocationResult locationResult = (ReportLocationResult) o;
             handleReportResult(locationResult);
         }

@@ -30,6 +30,7 @@ import com.didi.bike.services.baseservice.map.base.LocationInfo;
 import com.didi.bike.services.baseservice.passport.PassportService;
 import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.one.login.LoginFacade;
+import com.didi.onecar.base.PresenterGroup;
 import com.didi.onecar.lib.location.LocationController;
 import com.didi.sdk.home.store.HomeTabStore;
 
@@ -331,7 +332,7 @@ public abstract class NewBikeUnlockHandler extends AbsUnlockHandler {
     }
 
     protected void gotoCertPage() {
-        HTWBizUtil.gotoCertPage(getPageSwitcher(), true);
+        HTWBizUtil.gotoCertPage((PresenterGroup) getPageSwitcher(), true);
     }
 
     @Override

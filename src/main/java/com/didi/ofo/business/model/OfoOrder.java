@@ -65,6 +65,10 @@ public class OfoOrder implements Serializable {
         this.distance = distance;
     }
 
+    public double getDistance() {
+        return distance;
+    }
+
     public void setMoney(double money) {
         this.money = money;
     }
@@ -83,6 +87,10 @@ public class OfoOrder implements Serializable {
 
     public void setUnlockTime(long unlockTime) {
         this.unlockTime = unlockTime;
+    }
+
+    public long getUnlockTime() {
+        return unlockTime;
     }
 
     public List<OfoGpsPoint> getPath() {
@@ -150,6 +158,10 @@ public class OfoOrder implements Serializable {
 
     public void setRedPacketAmount(double redPacketAmount) {
         this.redPacketAmount = redPacketAmount;
+    }
+
+    public double getRedPacketAmount() {
+        return redPacketAmount;
     }
 
     public boolean hasRedPacket() {

@@ -1,15 +1,13 @@
 package com.didi.bike.components.auth.presenter;
 
-import com.didi.bike.components.auth.view.IMainlandAuthView;
 import com.didi.bike.components.auth.view.MainlandAuthViewListener;
-import com.didi.onecar.base.IPresenter;
 import com.didi.sdk.app.BusinessContext;
 
 /**
  * 大陆车电实名制passiirt页的抽象类
  * 用于属性声明
  */
-public abstract class AbsMainlandAuthPresenter extends IPresenter<IMainlandAuthView> implements MainlandAuthViewListener {
+public abstract class AbsMainlandAuthPresenter extends AbsAuthPresenter implements MainlandAuthViewListener {
 
     protected BusinessContext mBizCtx;
 

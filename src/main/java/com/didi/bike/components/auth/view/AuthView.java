@@ -78,7 +78,7 @@ public class AuthView extends AbsAuthView {
     }
 
     @Override
-    public void setLinstener(AuthViewListener listener) {
+    public void setListener(AuthViewListener listener) {
         this.listener = listener;
     }
 
@@ -121,7 +121,6 @@ public class AuthView extends AbsAuthView {
         return "";
     }
 
-    @Override
     public void showAuthResult(int status, boolean isAgreeProtocol) {
         setState(3);
         progressText.handleIndex(progressText.getLength() - 1);
@@ -134,6 +133,26 @@ public class AuthView extends AbsAuthView {
             protocolText.setText(HighlightUtil.highlight(BikeResourceUtil.getString(mContext, R.string.bh_user_protocol)));
         }
         updateConfirmButton();
+    }
+
+    @Override
+    public void showAuthSuccess(String successMsg, String userName, boolean isChecked, boolean protocolChecked) {
+        showAuthResult(isChecked ? 0 : 1, protocolChecked);
+    }
+
+    @Override
+    public void showAuthFailed(int errorCode, boolean supportRetry) {
+        reAuth();
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        progressText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getCardType() {
+        return -1;
     }
 
     /**
@@ -255,7 +274,7 @@ public class AuthView extends AbsAuthView {
 
             @Override
             public void onClick(View v) {
-                listener.onGoHkAuthBtnClick();
+                ((MainlandAuthViewListener) listener).onGoHkAuthBtnClick();
                 // State 2 changes no visibility, but the inputs are still validated as in state 1.
                 setState(2);
             }

@@ -279,7 +279,7 @@ public abstract class BaseBikeHomeMapFlowPresenter extends AbsMapFlowPresenter {
             }
         }
 
-        com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup goup = new com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup("", markerItems);
+        com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup goup = new com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup(GROUP_BIKE, markerItems);
         bikeSceneController.addMarkerGroup(goup);
     }
 
@@ -316,7 +316,7 @@ public abstract class BaseBikeHomeMapFlowPresenter extends AbsMapFlowPresenter {
                 markerItemList.add(markerItem);
             }
         }
-        com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup parkGroup = new com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup("", markerItemList);
+        com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup parkGroup = new com.didi.map.flow.scene.mainpage.bike.base.model.MarkerGroup(GROUP_PARK, markerItemList);
         bikeSceneController.addMarkerGroup(parkGroup);
 
         if (display_park_area) {

@@ -105,7 +105,7 @@ public class PermissionPresenter<V extends IView> extends IPresenter<V> {
                 PermissionAlertDialogListener listener = new PermissionAlertDialogListener() {
 
                     @Override
-                    public void alertDialog(String description) {
+                    public void alertDialog(int type) {
                         showPermissionDialog();
                     }
                 };

@@ -2,7 +2,7 @@ package com.didi.bike.components.unlockstate.model;
 
 import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
-import com.didi.bike.htw.data.common.Result;
+import com.didi.bike.ebike.data.common.Result;
 
 /**
  * Holds one result stream per unlock step: scan, connect and open lock. Each getter returns the

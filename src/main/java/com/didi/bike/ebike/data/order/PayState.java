@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * NONE shares code 0 with what fromCode returns for any unknown code.
  */
-enum PayState {
+public enum PayState {
     NONE(0),
     UNPAID(1),
     PAYED(2),

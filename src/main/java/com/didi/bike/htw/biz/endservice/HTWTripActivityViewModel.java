@@ -26,7 +26,7 @@ public class HTWTripActivityViewModel extends BaseViewModel {
 
         HttpManager.getInstance().performRequest(req, new HttpCallback<BikeEndTripActivity>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(BikeEndTripActivity data) {
                 onActivityLoaded((BikeEndTripActivity) data);
             }
 

@@ -2,7 +2,7 @@ package com.didi.bike.htw.biz.home;
 
 import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
-import com.didi.bike.htw.data.common.Result;
+import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.services.baseservice.map.base.LocationInfo;
 
 /**

@@ -60,7 +60,7 @@ public class NearbyBikesManager {
 
         HttpManager.getInstance().performRequest(req, new HttpCallback<NearbyBikes>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(NearbyBikes data) {
                 handleBikes((NearbyBikes) data);
             }
 

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.didi.bike.base.BHLiveData;
 import com.didi.bike.base.BaseViewModel;
-import com.didi.bike.htw.data.common.Result;
+import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.htw.data.home.HTWBikeInfo;
 import com.didi.bike.htw.data.home.NearbyBikes;
 import com.didi.bike.services.baseserviceimpl.map.MapUtil;

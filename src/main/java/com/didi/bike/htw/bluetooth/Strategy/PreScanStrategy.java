@@ -8,7 +8,7 @@ import com.didi.bike.ble.model.SearchResult;
 import com.didi.bike.ble.nokelock.NokeLockDevice;
 import com.didi.bike.components.unlockstate.model.HTWUnLockViewModel;
 import com.didi.bike.htw.biz.constant.BikeTrace;
-import com.didi.bike.htw.data.common.Result;
+import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.services.baseservice.helper.LogHelper;
 
 import java.util.Map;

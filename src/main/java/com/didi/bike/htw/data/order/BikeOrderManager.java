@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.base.http.HttpManager;
+import com.didi.bike.ebike.data.order.PayState;
+import com.didi.bike.ebike.data.order.RecoveryOrder;
 import com.didi.bike.services.baseservice.ServiceManager;
 import com.didi.bike.services.baseservice.map.MapService;
 import com.didi.one.login.LoginFacade;
@@ -122,7 +124,7 @@ public class BikeOrderManager {
         OrderRecoveryReq recoveryRequest = new OrderRecoveryReq();
         HttpManager.getInstance().performRequest(recoveryRequest, new HttpCallback<RecoveryOrder>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(RecoveryOrder data) {
                 handleRecoveryOrder((RecoveryOrder) data);
             }
 
@@ -149,7 +151,7 @@ public class BikeOrderManager {
         req.orderId = orderId;
         HttpManager.getInstance().performRequest(req, new HttpCallback<OrderStatus>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(OrderStatus data) {
                 handleStatus((OrderStatus) data);
             }
 
@@ -210,7 +212,7 @@ public class BikeOrderManager {
         final long requestedOrderId = orderId;
         HttpManager.getInstance().performRequest(req, new HttpCallback<Order>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(Order data) {
                 handleDetail((Order) data);
             }
 
@@ -265,7 +267,7 @@ public class BikeOrderManager {
 
             HttpManager.getInstance().performRequest(req, new HttpCallback<FinishOrderResult>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(FinishOrderResult data) {
                     handleResult((FinishOrderResult) data);
                 }
 
@@ -293,7 +295,7 @@ public class BikeOrderManager {
         req.orderId = orderId;
         HttpManager.getInstance().performRequest(req, new HttpCallback<OutTradeIdResp>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(OutTradeIdResp data) {
                 handleOutTradeId((OutTradeIdResp) data);
             }
 

@@ -1,5 +1,6 @@
 package com.didi.bike.htw.data.order;
 
+import com.didi.bike.ebike.data.order.PayState;
 import com.didi.bike.htw.data.bluetooth.BlueTooth;
 import com.didi.bike.services.map.base.BHLatLng;
 import com.google.gson.annotations.SerializedName;

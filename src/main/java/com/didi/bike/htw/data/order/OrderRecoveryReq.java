@@ -1,5 +1,6 @@
 package com.didi.bike.htw.data.order;
 
+import com.didi.bike.ebike.data.order.RecoveryOrder;
 import com.didi.bike.base.http.base.Request;
 import com.didi.bike.base.http.base.ApiAnnotation;
 

@@ -1,5 +1,6 @@
 package com.didi.bike.htw.data.unlock;
 
+import com.didi.bike.ebike.data.unlock.UnlockReport;
 import com.didi.bike.base.http.base.Request;
 import com.didi.bike.base.http.base.ApiAnnotation;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.didi.bike.htw.data.upload;
 
-import com.didi.bike.htw.data.common.Result;
+import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.base.http.base.Request;
 import com.didi.bike.base.http.base.ApiAnnotation;
 import com.google.gson.annotations.SerializedName;

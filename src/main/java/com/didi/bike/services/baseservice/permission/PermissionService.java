@@ -29,4 +29,6 @@ public interface PermissionService extends Service {
     boolean alertPermissionDialog(Activity activity, int permission, PermissionAlertDialogListener listener);
 
     boolean alertPermissionDialog(Fragment activity, int permission, PermissionAlertDialogListener listener);
+
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

@@ -99,6 +99,13 @@ public class PermissionServiceImpl implements PermissionService {
         return isGranted;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            LogHelper.d(logTag, permissions[i] + " request " + requestCode + " result is " + grantResults[i]);
+        }
+    }
+
     /**
      * Returns true only when a Once dialog was already shown and is skipped. Callers return that
      * value as their result.

@@ -16,6 +16,7 @@ import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.components.auth.model.AlipayCertResult;
 import com.didi.bike.components.auth.model.AuthUserInfo;
 import com.didi.bike.components.auth.presenter.AbsAuthPresenter;
+import com.didi.bike.components.auth.view.AuthView;
 import com.didi.bike.components.auth.view.H5AuthResultIntrceptWebActivity;
 import com.didi.bike.components.auth.view.IAuthView;
 import com.didi.bike.htw.biz.apollo.BikeSesameNativeFeature;
@@ -23,7 +24,7 @@ import com.didi.bike.htw.biz.constant.BikeTrace;
 import com.didi.bike.htw.data.cert.BikeCertManager;
 import com.didi.bike.htw.data.cert.CertInfo;
 import com.didi.bike.htw.data.cert.SesameCertifyRequest;
-import com.didi.bike.htw.data.cert.SesameCertifyResponse;
+import com.didi.bike.ebike.data.cert.SesameCertifyResponse;
 import com.didi.bike.htw.data.cert.SesameCertifyResultRequest;
 import com.didi.bike.htw.data.cert.SesameCertifyResultResponse;
 import com.didi.bike.htw.util.HTWBizUtil;
@@ -254,7 +255,7 @@ public class BikeAuthPresenter extends AbsAuthPresenter {
      */
     BaseEventPublisher.OnEventListener certResultListener = new BaseEventPublisher.OnEventListener<AlipayCertResult>() {
         @Override
-        public void onEvent(String key, Object result) {
+        public void onEvent(String key, AlipayCertResult result) {
             onAuthResult(key,(AlipayCertResult)result);
         }
 
@@ -291,7 +292,7 @@ public class BikeAuthPresenter extends AbsAuthPresenter {
                 // The response is stored first, then saveCertInfo marks the user as certified and
                 // publishes success.
                 certifyResultResponse = response;
-                mView.showAuthResult(response.passType,false);
+                ((AuthView) mView).showAuthResult(response.passType,false);
                 saveCertInfo();
                 BikeTrace.trace("bike_certification_finish_sw");
             }

@@ -132,7 +132,7 @@ public class BikeDidiAuthPresent extends AbsBikeAuthPresenter {
         request.certSign = certSign;
         HttpManager.getInstance().performRequest(request, new HttpCallback<DidiCertifyResponse>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(DidiCertifyResponse result) {
                 DidiCertifyResponse response = (DidiCertifyResponse) result;
                 handleCertifyResponse(response);
             }

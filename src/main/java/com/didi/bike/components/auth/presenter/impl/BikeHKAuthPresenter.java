@@ -280,7 +280,7 @@ public class BikeHKAuthPresenter extends AbsHKAuthPresenter {
 
         HttpManager.getInstance().performRequest(request, new HttpCallback<DidiHKCertifyResponse>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(DidiHKCertifyResponse result) {
                 DidiHKCertifyResponse response = (DidiHKCertifyResponse) result;
                 handleSubmitResult(response);
             }
@@ -398,7 +398,7 @@ public class BikeHKAuthPresenter extends AbsHKAuthPresenter {
         // Only a successful upload updates licencePhoto; a failure changes the view alone.
         imageUploader.upload(mContext, Uri.fromFile(cardImageFile), new HttpCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 String url = (String) result;
                 handleUploadSuccess(url);
             }
@@ -420,7 +420,7 @@ public class BikeHKAuthPresenter extends AbsHKAuthPresenter {
         // Same flow for the in-hand photo, writing handLicencePhoto.
         imageUploader.upload(mContext, Uri.fromFile(cardInHandImageFile), new HttpCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 String url = (String) result;
                 handleUploadSuccess(url);
             }

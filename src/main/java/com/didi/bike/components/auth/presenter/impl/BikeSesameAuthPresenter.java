@@ -16,7 +16,7 @@ import com.didi.bike.htw.biz.apollo.BikeSesameNativeFeature;
 import com.didi.bike.htw.biz.constant.BikeTrace;
 import com.didi.bike.htw.data.cert.BikeCertManager;
 import com.didi.bike.htw.data.cert.SesameCertifyRequest;
-import com.didi.bike.htw.data.cert.SesameCertifyResponse;
+import com.didi.bike.ebike.data.cert.SesameCertifyResponse;
 import com.didi.bike.htw.data.cert.SesameCertifyResultRequest;
 import com.didi.bike.htw.data.cert.SesameCertifyResultResponse;
 import com.didi.bike.htw.util.HTWBizUtil;
@@ -192,7 +192,7 @@ public class BikeSesameAuthPresenter extends AbsBikeAuthPresenter {
         HttpManager.getInstance().performRequest(request, new HttpCallback<SesameCertifyResponse>() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(SesameCertifyResponse result) {
                 handleCertifyResponse((SesameCertifyResponse) result);
             }
 
@@ -252,7 +252,7 @@ public class BikeSesameAuthPresenter extends AbsBikeAuthPresenter {
         HttpManager.getInstance().performRequest(request, new HttpCallback<SesameCertifyResultResponse>() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(SesameCertifyResultResponse result) {
                 handleCertifyResultResponse((SesameCertifyResultResponse) result);
             }
 

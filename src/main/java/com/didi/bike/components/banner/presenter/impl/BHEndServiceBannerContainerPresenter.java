@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.didi.bike.base.ViewModelGenerator;
 import com.didi.bike.htw.biz.endservice.HTWParkActivitiesViewModel;
-import com.didi.bike.htw.data.cityconfig.CityConfigManager;
+import com.didi.bike.htw.data.cityconfig.HTWCityConfigManager;
 import com.didi.onecar.component.banner.presenter.BaseBannerContainerPresenter;
 import com.didi.onecar.component.banner.view.IBannerContainerView;
 import com.didi.onecar.component.xpaneltopmessage.model.AbsXPanelTopMessageModel;
@@ -41,10 +41,10 @@ public class BHEndServiceBannerContainerPresenter extends BaseBannerContainerPre
             String text = null;
             switch (status) {
                 case INSPOT_UNPAY:
-                    text = CityConfigManager.getInstance().getEndServiceInSpotBanner(mContext);
+                    text = HTWCityConfigManager.getInstance().getEndServiceInSpotBanner(mContext);
                     break;
                 case OUTSPOT_UNPAY:
-                    text = CityConfigManager.getInstance().getEndServiceOutSpotBanner(mContext);
+                    text = HTWCityConfigManager.getInstance().getEndServiceOutSpotBanner(mContext);
                     break;
                 default:
                     break;

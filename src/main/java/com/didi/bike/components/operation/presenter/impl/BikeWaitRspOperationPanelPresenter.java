@@ -48,7 +48,7 @@ public class BikeWaitRspOperationPanelPresenter extends OperationPanelPresenter 
 
    //-----------------------------------初始化部分-----------------------------------
 
-    private String getString(int id) {
+    protected String getString(int id) {
         return BikeResourceUtil.getString(mContext, id);
     }
 

@@ -15,7 +15,7 @@ import com.didi.bike.htw.biz.constant.BikeTrace;
 import com.didi.bike.htw.biz.recovery.BikeRecoveryManager;
 import com.didi.bike.htw.bluetooth.HTWOrderService;
 import com.didi.bike.htw.data.cityconfig.HTWCityConfigManager;
-import com.didi.bike.htw.data.common.Result;
+import com.didi.bike.ebike.data.common.Result;
 import com.didi.bike.htw.data.order.BikeOrderManager;
 import com.didi.bike.htw.data.order.Order;
 import com.didi.bike.htw.template.onservice.BikeOnServiceFragment;

@@ -1,0 +1,19 @@
+package com.didi.ofo.business.utils;
+
+import com.didi.common.map.MapVendor;
+
+/**
+ * Names the map the pages draw on, so the server answers coordinates for it.
+ */
+public final class OfoMapTypeHelper {
+
+    private OfoMapTypeHelper() {
+    }
+
+    /**
+     * The pages draw on the host's DiDi map.
+     */
+    public static String getSdkMapType() {
+        return MapVendor.DIDI.name().toLowerCase();
+    }
+}

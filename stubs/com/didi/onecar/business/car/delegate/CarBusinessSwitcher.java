@@ -1,0 +1,7 @@
+// Stand-in for another business's host class that ServiceRegistry registers under BusinessSwitcher (host app not here).
+package com.didi.onecar.business.car.delegate;
+
+import com.didi.sdk.app.delegate.BusinessSwitcher;
+
+public class CarBusinessSwitcher implements BusinessSwitcher {
+}

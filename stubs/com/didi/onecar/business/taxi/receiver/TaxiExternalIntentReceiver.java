@@ -1,0 +1,12 @@
+// Stand-in for another business's host class that ServiceRegistry registers under DidiBroadcastReceiver (host app not here).
+package com.didi.onecar.business.taxi.receiver;
+
+import android.content.Intent;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.DidiBroadcastReceiver;
+
+public class TaxiExternalIntentReceiver extends DidiBroadcastReceiver {
+    @Override
+    public void onReceive(BusinessContext businessContext, Intent intent) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for another business's host class that ServiceRegistry registers under ActivityDelegate (host app not here).
+package com.didi.onecar.extended;
+
+import com.didi.sdk.app.delegate.ActivityDelegate;
+
+public class ExtendedActivityDelegate extends ActivityDelegate {
+}

@@ -1,0 +1,7 @@
+// Stand-in for another business's host class that ServiceRegistry registers under Fragment (host app not here).
+package com.didi.onecar.template.home.entrance;
+
+import android.support.v4.app.Fragment;
+
+public class UniTaxiHomeFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's ISettingComponent type that ServiceRegistry registers providers under (host app not here).
+package com.didi.sdk.component.protocol;
+
+public interface ISettingComponent {
+}

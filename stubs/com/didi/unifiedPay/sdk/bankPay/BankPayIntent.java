@@ -1,0 +1,7 @@
+// Stand-in for another business's host class that ServiceRegistry registers under AbsPlatformWebPageProxy (host app not here).
+package com.didi.unifiedPay.sdk.bankPay;
+
+import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
+
+public class BankPayIntent extends AbsPlatformWebPageProxy {
+}
