@@ -78,7 +78,7 @@ public abstract class LifecycleHomeFragment<T extends LifecyclePresenterGroup> e
 
     protected void onStopImpl() {
         lifecycleRegistry.sendEvent(Lifecycle.Event.ON_STOP);
-        super.onPauseImpl();
+        super.onStopImpl();
     }
 
     @Override

@@ -79,7 +79,7 @@ public abstract class LifecycleNormalFragment extends AbsNormalFragment implemen
     protected void onStopImpl() {
         lifecycleRegistry.sendEvent(Lifecycle.Event.ON_STOP);
         LogHelper.d(logTag, "onStop");
-        super.onPauseImpl();
+        super.onStopImpl();
     }
 
     @Override

@@ -345,8 +345,10 @@ public class BHResetMapView implements IResetMapView {
             final double newSouthwestLng = LatLngUtils.min(new double[]{southwest.longitude,
                     symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
 
-            final double newNortheastLat = LatLngUtils.max(new double[]{});
-            final double newNortheastLng = LatLngUtils.max(new double[]{});
+            final double newNortheastLat = LatLngUtils.max(new double[]{southwest.latitude,
+                symmetricSouthwest.latitude, northeast.latitude, symmetricNortheast.latitude});
+            final double newNortheastLng = LatLngUtils.max(new double[]{southwest.longitude,
+                symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
 
             final LatLng newSouthwestPoint = new LatLng(newSouthwestLat, newSouthwestLng);
             final LatLng newNortheastPoint = new LatLng(newNortheastLat, newNortheastLng);
@@ -427,8 +429,10 @@ public class BHResetMapView implements IResetMapView {
         final double newSouthwestLng = LatLngUtils.min(new double[]{southwest.longitude,
                 symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
 
-        final double newNortheastLat = LatLngUtils.max(new double[]{});
-        final double newNortheastLng = LatLngUtils.max(new double[]{});
+        final double newNortheastLat = LatLngUtils.max(new double[]{southwest.latitude,
+                symmetricSouthwest.latitude, northeast.latitude, symmetricNortheast.latitude});
+        final double newNortheastLng = LatLngUtils.max(new double[]{southwest.longitude,
+                symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
 
         final LatLng newSouthwestPoint = new LatLng(newSouthwestLat, newSouthwestLng);
         final LatLng newNortheastPoint = new LatLng(newNortheastLat, newNortheastLng);
