@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -30,6 +31,7 @@ final class Fleet {
         double lng;
         int battery;
         String fault;
+        int lockModel;
 
         Bike(String product, String id, double lat, double lng, int battery) {
             this.product = product;
@@ -63,9 +65,20 @@ final class Fleet {
 
     private final Map<String, Bike> bikes = new HashMap<String, Bike>();
     private final Set<String> generated = new HashSet<String>();
+    private final Set<String> placedOnly = new HashSet<String>();
 
     Bike bike(String product, String id) {
         return id == null ? null : bikes.get(product + ":" + id);
+    }
+
+    /** The product keeps only the bikes put from now on: those drawn so far go, and no more are drawn. */
+    void placedOnly(String product) {
+        placedOnly.add(product);
+        for (Iterator<Bike> it = bikes.values().iterator(); it.hasNext(); ) {
+            if (it.next().product.equals(product)) {
+                it.remove();
+            }
+        }
     }
 
     void put(Bike bike) {
@@ -98,7 +111,7 @@ final class Fleet {
     }
 
     private void generate(String product, long x, long y) {
-        if (!generated.add(product + ":" + x + ":" + y)) {
+        if (placedOnly.contains(product) || !generated.add(product + ":" + x + ":" + y)) {
             return;
         }
         Random random = new Random(product.hashCode() * 1000003L + x * 7919L + y);

@@ -9,14 +9,20 @@ import com.didi.unifiedPay.sdk.internal.IUnifiedPayApi;
 import com.didi.unifiedPay.sdk.internal.PayServiceCallback;
 import com.didi.unifiedPay.sdk.model.BasicBill;
 import com.didi.unifiedPay.sdk.model.PayInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class UnifiedPaySystem implements IUnifiedPayApi {
     private static final Set<String> paid = new CopyOnWriteArraySet<>();
+    private static final Map<String, String> fees = new ConcurrentHashMap<>();
     private static final List<Runnable> watchers = new CopyOnWriteArrayList<>();
     private String oid;
     private PayParam payParam;
@@ -42,12 +48,25 @@ public class UnifiedPaySystem implements IUnifiedPayApi {
         return false;
     }
 
-    /** The bill as the pay server answers it: paid (3) if any of the ids was set paid, else unpaid (1). */
+    /** Opens the trade of a signed bill (bizContent: outTradeId, totalFee in cents) and returns its trade id. */
+    public static String open(String bizContent) {
+        JsonObject biz = JsonParser.parseString(bizContent).getAsJsonObject();
+        String trade = biz.get("outTradeId").getAsString();
+        fees.put(trade, String.format(Locale.US, "%.2f", biz.get("totalFee").getAsLong() / 100.0));
+        return trade;
+    }
+
+    /** The bill as the pay server answers it: paid (3) if any of the ids was set paid, else unpaid (1), with its fee once its trade is open. */
     public static PayInfo answer(String... ids) {
         PayInfo info = new PayInfo();
         info.payStatus = isPaid(ids) ? 3 : 1;
         info.outTradeId = ids[ids.length - 1];
         info.billBasic = new BasicBill();
+        for (String id : ids) {
+            if (id != null && fees.containsKey(id)) {
+                info.billBasic.need_pay_fee_text = info.billBasic.totalFeeText = fees.get(id);
+            }
+        }
         return info;
     }
 

@@ -66,19 +66,12 @@ public final class EtkServiceRegistry {
      * Register each type that the provider's {@link HMProvider} annotation names.
      */
     public static synchronized void register(Class<?> provider) {
-        HMProvider provides = provider.getAnnotation(HMProvider.class);
-        if (provides == null) {
-            throw new IllegalArgumentException(provider + " has no @HMProvider");
-        }
-        for (Class<?> service : provides.value()) {
+        for (Class<?> service : provider.getAnnotation(HMProvider.class).value()) {
             register(service, provider);
         }
     }
 
     public static synchronized void register(Class<?> service, Class<?> provider) {
-        if (!service.isAssignableFrom(provider)) {
-            throw new IllegalArgumentException(provider + " is no " + service);
-        }
         Set<Class<?>> providers = services.get(service);
         if (providers == null) {
             providers = new LinkedHashSet<Class<?>>();

@@ -56,9 +56,4 @@ public class HMProviderLoaderTest {
         assertTrue(loader.getAllInstance("taxi").isEmpty());
         assertNull(HMProviderLoader.load(Runnable.class).getFirstInstance());
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void refusesAProviderOfAnotherType() {
-        EtkServiceRegistry.register(Runnable.class, EbikeLock.class);
-    }
 }

@@ -16,8 +16,6 @@ public class LoginFacade {
     private static String uid;
     private static String token;
     private static String phone;
-    /** The extras of the last request for the host's login page (no login page here: the start or a test signs in). */
-    public static Bundle lastLoginRequest;
 
     /** Signs a user in, as the host's login page does, and tells every login listener. */
     public static void signIn(String userId, String userToken, String userPhone) {
@@ -29,8 +27,8 @@ public class LoginFacade {
         }
     }
 
+    /** No login page here: the start or a test signs in. */
     public static void go2LoginActivity(Context context, String packageName, Bundle extras) {
-        lastLoginRequest = extras;
     }
 
     /** Signs the user out and sends the login-out broadcast. */

@@ -7,13 +7,12 @@ import android.content.Context;
 public class AppContextHolder {
     private static Context sContext;
 
+    /** Read each time: a test run starts a new application now and then. */
     public static synchronized Context getContext() {
-        if (sContext == null) {
-            try {
-                sContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            sContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return sContext;
     }

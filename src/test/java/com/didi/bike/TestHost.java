@@ -1,21 +1,32 @@
 package com.didi.bike;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.didi.common.map.MapView;
 import com.didi.one.login.LoginFacade;
 import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.delegate.ActivityDelegate;
+import com.didi.sdk.app.delegate.ApplicationDelegate;
 import com.didi.sdk.home.model.BusinessInfo;
 import com.didi.sdk.lbs.store.ReverseLocationStore;
 import com.didi.sdk.map.LocationPerformer;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -31,6 +42,8 @@ public final class TestHost {
 
     public final FragmentActivity activity;
     public final BusinessContext businessContext;
+    /** The host activity's lifecycle, e.g. paused while a system dialog covers it. */
+    public ActivityController<FragmentActivity> controller;
 
     private TestHost(FragmentActivity activity, BusinessContext businessContext) {
         this.activity = activity;
@@ -46,6 +59,71 @@ public final class TestHost {
         System.setProperty("bike.ucenter.url", "http://127.0.0.1:" + port);
     }
 
+    /** Drops the plug-in's services, which keep the application (and the values stored) of the test that first asked. */
+    @SuppressWarnings("unchecked")
+    public static void resetServices() {
+        try {
+            java.lang.reflect.Field instance = com.didi.bike.services.baseservice.ServiceManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            // Attached now to this test's application: pages of earlier tests that still listen (to a sign-in, say)
+            // would otherwise be first to ask, with theirs.
+            java.lang.reflect.Field types = com.didi.bike.services.baseservice.ServiceManager.class.getDeclaredField("servicesByType");
+            types.setAccessible(true);
+            com.didi.bike.services.baseservice.ServiceManager services = com.didi.bike.services.baseservice.ServiceManager.getInstance();
+            for (Object type : ((java.util.Map<?, ?>) types.get(services)).keySet()) {
+                services.getService(org.robolectric.RuntimeEnvironment.getApplication(),
+                        (Class<? extends com.didi.bike.services.baseservice.Service>) type);
+            }
+            // HttpManager, made once, keeps the application it was made with: a fresh one takes this test's
+            java.lang.reflect.Constructor<com.didi.bike.base.http.HttpManager> http =
+                    com.didi.bike.base.http.HttpManager.class.getDeclaredConstructor();
+            http.setAccessible(true);
+            java.lang.reflect.Field httpInstance = Class.forName("com.didi.bike.base.http.HttpManager$InstanceHolder").getDeclaredField("INSTANCE");
+            httpInstance.setAccessible(true);
+            httpInstance.set(null, http.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new start of the app: new services (and stored values), no page listening to events, the htw city config not
+     * yet loaded.
+     */
+    public static void freshStart() {
+        resetServices();
+        forgetPayments();
+        try {
+            java.lang.reflect.Field listeners = com.didi.onecar.base.BaseEventPublisher.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((java.util.Map<?, ?>) listeners.get(com.didi.onecar.base.BaseEventPublisher.getPublisher())).clear();
+            java.lang.reflect.Constructor<com.didi.bike.htw.data.cityconfig.HTWCityConfigManager> config =
+                    com.didi.bike.htw.data.cityconfig.HTWCityConfigManager.class.getDeclaredConstructor();
+            config.setAccessible(true);
+            java.lang.reflect.Field instance = Class.forName("com.didi.bike.htw.data.cityconfig.HTWCityConfigManager$Holder")
+                    .getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, config.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The pay stand-in forgets the bills set paid and cached: order ids start anew in every test's backend. */
+    public static void forgetPayments() {
+        try {
+            java.lang.reflect.Field paid = com.didi.unifiedPay.UnifiedPaySystem.class.getDeclaredField("paid");
+            paid.setAccessible(true);
+            ((java.util.Set<?>) paid.get(null)).clear();
+            java.lang.reflect.Field bills = com.didi.unifiedPay.component.presenter.PayInfoManager.class.getDeclaredField("byLocale");
+            bills.setAccessible(true);
+            ((java.util.Map<?, ?>) bills.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Signs a user in, known to the backend with the given certification and deposit. */
     public static void signIn(boolean certified, boolean deposit) {
         BackendServer.addUser(TOKEN, UID, "13800000000", certified, deposit);
@@ -54,7 +132,8 @@ public final class TestHost {
 
     /** Opens a host activity for the business (sid "ebike" or "ofo", htw with the flag) at the set position. */
     public static TestHost open(String sid, boolean htw) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         ReverseLocationStore.getsInstance().setPlace(1, "Beijing");
         DIDILocationManager.getInstance(activity).setLocation(new DIDILocation(LAT, LNG));
         FrameLayout root = new FrameLayout(activity);
@@ -69,7 +148,27 @@ public final class TestHost {
         BusinessContext businessContext = new BusinessContext(activity, container.getId(),
                 new BusinessInfo(sid, "ebike".equals(sid) ? 0 : htw ? 2600 : 2601, values));
         businessContext.setMap(mapView, LocationPerformer.getInstance());
-        return new TestHost(activity, businessContext);
+        TestHost host = new TestHost(activity, businessContext);
+        host.controller = controller;
+        return host;
+    }
+
+    /**
+     * Ends the host activity, so that its pages' presenters let go of their listeners before the next test. Straight to
+     * destroy: support-v4 28's FragmentActivity.onStop loops for ever over a page whose own lifecycle is still started.
+     */
+    public void close() {
+        controller.destroy();
+    }
+
+    /** Runs the application and activity delegates that ServiceRegistry lists, as the host does when it starts. */
+    public void runDelegates() {
+        for (ApplicationDelegate delegate : ServiceLoader.load(ApplicationDelegate.class)) {
+            delegate.onCreate(activity.getApplication());
+        }
+        for (ActivityDelegate delegate : ServiceLoader.load(ActivityDelegate.class)) {
+            delegate.onCreate(activity);
+        }
     }
 
     /** Lets the main thread run what is posted, and waits a little for the backend's replies. */
@@ -87,5 +186,68 @@ public final class TestHost {
 
     public Fragment top() {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.widget_frame);
+    }
+
+    /** Shows the business's home fragment, the one ServiceRegistry provides, the way the host does. */
+    public Fragment showHome(String sid) {
+        Fragment home = ServiceLoader.load(Fragment.class, sid).get();
+        businessContext.getNavigation().transition(businessContext, new Intent(activity, home.getClass()));
+        settle();
+        return top();
+    }
+
+    /** The texts the user sees under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the shown text under the view (its first clickable parent takes the tap) and settles. */
+    public static void click(View view, String text) {
+        forgetLastTap();
+        View target = withText(view, text);
+        while (!target.isClickable()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        settle();
+    }
+
+    /**
+     * Each tap a test makes is a new one: the host's double-click guard forgets the last tap (the clock starts anew in
+     * every test, so a tap of an earlier test could fall just before this one).
+     */
+    private static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field lastClick = com.didi.sdk.util.Utils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

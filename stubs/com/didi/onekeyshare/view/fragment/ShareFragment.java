@@ -1,4 +1,4 @@
-// Stand-in for the host's share sheet (sharing is not rebuilt here): lists the platforms, records what was shared and calls back.
+// Stand-in for the host's share sheet (sharing is not rebuilt here): lists the platforms and calls back.
 package com.didi.onekeyshare.view.fragment;
 
 import android.app.AlertDialog;
@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShareFragment extends DialogFragment {
-    /** What was shared, in order: one entry per share, read by tests. */
-    public static final List<ShareInfo> shared = new ArrayList<>();
     private ShareInfo info;
     private ICallback.IPlatformShareCallback callback;
 
@@ -25,9 +23,8 @@ public class ShareFragment extends DialogFragment {
         this.callback = callback;
     }
 
-    /** Shares to the given platform: records it and reports completion. */
+    /** Shares to the given platform: reports completion. */
     public void share(SharePlatform platform) {
-        shared.add(info);
         if (callback != null) {
             callback.onComplete(platform);
         }

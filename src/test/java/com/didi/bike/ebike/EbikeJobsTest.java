@@ -1,50 +1,226 @@
 package com.didi.bike.ebike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.didi.bike.R;
 import com.didi.bike.TestHost;
+import com.didi.bike.components.auth.MainlandAuthFragment;
+import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandler;
+import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandlerManager;
+import com.didi.bike.components.scene.BHSceneViewImpl;
+import com.didi.bike.ebike.template.enservice.BHEndServiceFragment;
 import com.didi.bike.ebike.template.home.BHHomeFragment;
-import com.didi.common.map.internal.IMapElement;
+import com.didi.bike.ebike.template.riding.BHOnServiceFragment;
+import com.didi.bike.ebike.template.unlock.BHUnlockingFragment;
+import com.didi.sdk.scan.service.QrCodeBizService;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
 /** The ebike jobs, each started the way the host or the user starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EbikeJobsTest {
+    private static final String BIKE = "12345678";
+    private static final String CODE = "https://qr.example/hm?vehicleId=";
     private TestHost host;
 
     @Before
     public void setUp() {
         TestHost.startBackend();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TODO drop
+        TestHost.resetServices();
+        BackendServer.putBike("ebike", BIKE, TestHost.LAT, TestHost.LNG, 90);
     }
 
-    private void openHome(boolean certified, boolean deposit) {
-        TestHost.signIn(certified, deposit);
+    /** The host starts with a signed-in user: it runs the plug-in's delegates and shows the ebike home page. */
+    private void openHome() {
         host = TestHost.open("ebike", false);
-        Fragment home = ServiceLoader.load(Fragment.class, "ebike").get();
-        host.businessContext.getNavigation().transition(host.businessContext,
-                new Intent().setClass(host.activity, home != null ? home.getClass() : BHHomeFragment.class)); // TODO drop fallback
+        host.runDelegates();
+        host.showHome("ebike");
+    }
+
+    /** The host's scanner hands the code to the QR services ServiceRegistry lists, until one takes it. */
+    private void scan(String code) {
+        for (QrCodeBizService service : ServiceLoader.load(QrCodeBizService.class)) {
+            if (service.handleResult(host.activity, code)) {
+                break;
+            }
+        }
         TestHost.settle();
+    }
+
+    private void click(String text) {
+        TestHost.click(host.top().getView(), text);
+    }
+
+    private String shown() {
+        return String.valueOf(TestHost.texts(host.top().getView()));
+    }
+
+    private static void wait(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        TestHost.settle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scans the bike, accepts the user agreement and confirms the bike: the unlocking page follows. */
+    private void unlock() {
+        TestHost.signIn(true, true);
+        openHome();
+        scan(CODE + BIKE);
+        click("Ride now");
+        click("Unlock");
     }
 
     @Test
     public void homeShowsTheBikesAroundThePosition() {
-        openHome(true, true);
+        TestHost.signIn(true, true);
+        openHome();
         assertTrue(host.top() instanceof BHHomeFragment);
-        List<IMapElement> bikes = host.businessContext.getMap().getElementGroup("GROUP_BIKE");
-        System.out.println("bikes " + bikes);
+        // the user switches the map from parking spots to bikes
+        View scene = find(host.top().getView(), BHSceneViewImpl.class);
+        scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TestHost.settle();
+        String nearest = BackendServer.nearestBikeId("ebike", TestHost.LAT, TestHost.LNG);
+        assertEquals(1, host.businessContext.getMap().getElementGroup("TAG_BIKE" + nearest).size());
+    }
+
+    @Test
+    public void scannedCodeGoesThroughTheChecksToTheUnlockingPage() {
+        unlock();
+        assertTrue(host.top() instanceof BHUnlockingFragment);
+        assertTrue(shown(), shown().contains("Unlocked"));
+    }
+
+    @Test
+    public void unknownBikeCodeEndsInTheErrorView() {
+        TestHost.signIn(true, true);
+        openHome();
+        scan(CODE + "99999999");
+        assertTrue(shown(), shown().contains("No vehicle numbered 99999999, Try another bike"));
+    }
+
+    @Test
+    public void rideEndsOnTheEndOfTripPageWithItsBillUnpaid() {
+        unlock();
+        click("Got it");
+        wait(3);
+        assertTrue(host.top() instanceof BHOnServiceFragment);
+        click("Return bike");
+        click("Return anyway");
+        wait(12);
+        assertTrue(host.top() instanceof BHEndServiceFragment);
+        assertTrue(shown(), shown().contains("To pay: 1.00 yuan, , Pay"));
+        click("Pay");
+        assertTrue(shown(), shown().contains("Waiting for payment"));
+    }
+
+    @Test
+    public void certificationWithDeposit() throws Exception {
+        TestHost.signIn(false, false);
+        openHome();
+        scan(CODE + BIKE);
+        assertTrue(host.top() instanceof MainlandAuthFragment);
+        View page = host.top().getView();
+        ((EditText) page.findViewById(R.id.bike_input_name)).setText("Zhang San");
+        ((EditText) page.findViewById(R.id.bike_input_card_id)).setText("11010519491231002X");
+        click("Confirm");
+        click("Pay deposit");
+        // the host's cashier takes the deposit bill; the user pays it there
+        ShadowActivity.IntentForResult cashier = Shadows.shadowOf(host.activity).getNextStartedActivityForResult();
+        String bill = new JSONObject(cashier.intent.getStringExtra("uni_pay_param")).getString("bizContent");
+        assertTrue(BackendServer.markPaid(new JSONObject(bill).getString("outTradeId")));
+        Shadows.shadowOf(host.activity).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("code", 1));
+        TestHost.settle();
+        assertTrue(shown(), shown().contains("Verified, good credit"));
+        page.findViewById(R.id.bike_auth_confirm).performClick();
+        TestHost.settle();
+        // back home, the same code now passes the checks (the agreement was accepted with the certification)
+        assertTrue(host.top() instanceof BHHomeFragment);
+        scan(CODE + BIKE);
+        assertTrue(shown(), shown().contains("Vehicle available"));
+    }
+
+    @Test
+    public void unfinishedOrderIsRecoveredOnStart() {
+        TestHost.signIn(true, true);
+        BackendServer.startRide("ebike", TestHost.TOKEN, BIKE);
+        openHome();
+        assertTrue(host.top() instanceof BHOnServiceFragment);
+        assertTrue(shown(), shown().contains("Riding"));
+    }
+
+    // ---- rules, branches and error paths these jobs rest on ----
+
+    @Test
+    public void ebikeCodesAreTakenByTheEbikeHandlerOnly() {
+        host = TestHost.open("ebike", false);
+        UnlockHandler typed = UnlockHandlerManager.getHandler(host.businessContext, "ebike",
+                UnlockHandlerManager.getFirstHandler("ebike").genResult(BIKE));
+        assertEquals(BIKE, typed.getNumber());
+        assertNull(UnlockHandlerManager.getHandler(host.businessContext, "ebike", CODE + "1234567").getNumber());
+        assertNull(UnlockHandlerManager.getHandler(host.businessContext, "ebike", "https://qr.example/htw?id=0a1b"));
+    }
+
+    @Test
+    public void certifiedUserWithoutDepositGoesStraightToTheDeposit() {
+        TestHost.signIn(true, false);
+        openHome();
+        scan(CODE + BIKE);
+        assertTrue(host.top() instanceof MainlandAuthFragment);
+        assertTrue(shown(), shown().contains("Pay deposit"));
+    }
+
+    @Test
+    public void bikeOutOfReachIsRefusedWithItsDistance() {
+        BackendServer.putBike("ebike", "87654321", TestHost.LAT + 0.01, TestHost.LNG, 90);
+        TestHost.signIn(true, true);
+        openHome();
+        scan(CODE + "87654321");
+        assertTrue(shown(), shown().contains("The vehicle is 1111 m away"));
+    }
+
+    @Test
+    public void rideInProgressStopsANewUnlockAndLeadsBackToIt() {
+        TestHost.signIn(true, true);
+        openHome();
+        BackendServer.startRide("ebike", TestHost.TOKEN, BIKE);
+        BackendServer.putBike("ebike", "87654321", TestHost.LAT, TestHost.LNG, 90);
+        scan(CODE + "87654321");
+        assertTrue(shown(), shown().contains("Ride in progress"));
+        click("View ride");
+        assertTrue(host.top() instanceof BHOnServiceFragment);
     }
 }

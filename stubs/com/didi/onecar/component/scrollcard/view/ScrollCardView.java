@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.didi.onecar.base.IComponent;
 import com.didichuxing.xpanel.base.XPanelCardData;
 
 import java.util.ArrayList;
@@ -90,7 +91,12 @@ public class ScrollCardView implements IScrollCardView {
     public void setProgressUpdateListener(IScrollCardProgressUpdate listener) {
     }
 
+    /** Where the page put no bottom view, the panel's main card is the page's form, which the page builds when asked. */
     @Override
     public void setScrollCardViewHelper(IScrollCardViewHelper helper) {
+        IComponent form = helper != null && bottomView == null ? helper.createComponent("form", panel, null, true) : null;
+        if (form != null && form.getView() != null) {
+            setBottomView(form.getView().getView());
+        }
     }
 }

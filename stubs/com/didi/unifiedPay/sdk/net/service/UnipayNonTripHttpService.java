@@ -19,7 +19,7 @@ public class UnipayNonTripHttpService implements IUnipayService {
     @Override
     public void getPayInfo(PayServiceCallback<PayInfo> callback) {
         if (param.outTradeId == null) {
-            param.outTradeId = "trade" + trades.incrementAndGet();
+            param.outTradeId = param.bizContent != null ? UnifiedPaySystem.open(param.bizContent) : "trade" + trades.incrementAndGet();
         }
         callback.onSuccess(UnifiedPaySystem.answer(param.outTradeId));
     }

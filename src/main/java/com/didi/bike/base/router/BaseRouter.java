@@ -32,6 +32,9 @@ public abstract class BaseRouter {
     }
 
     public void showPage(BusinessContext businessContext, String page, Bundle args) {
+        if (page == null) {
+            return; // an order state without a page
+        }
         Class<? extends Fragment> fragment = findPage(page);
         Intent intent = new Intent();
         intent.setClass(businessContext.getContext(), fragment);
@@ -47,6 +50,9 @@ public abstract class BaseRouter {
      * The page contexts of the plug-in's presenters and handlers are page switchers.
      */
     public void showPage(PageContext pageContext, String page, Bundle args) {
+        if (page == null) {
+            return;
+        }
         Class<? extends Fragment> fragment = findPage(page);
         ((PageSwitcher) pageContext).forward(fragment, pageArgs(fragment, args));
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 /**
- * An answer of a request sent through the DiDi RPC: {"errno":0,"errmsg":"...","data":{...}},
+ * An answer of a request sent through the host's RPC: {"errno":0,"errmsg":"...","data":{...}},
  * errno 0 meaning success. The fields are read from "data", or from the top level without it.
  */
 public class OfoDidiBaseObject extends OfoBaseObject {

@@ -3,7 +3,7 @@ package com.didi.ofo.business.net;
 import com.didi.ofo.business.model.OfoDidiBaseObject;
 
 /**
- * The callback of a request whose answer comes in the DiDi RPC form (see OfoDidiBaseObject).
+ * The callback of a request whose answer comes in the host RPC's form (see OfoDidiBaseObject).
  */
 public abstract class OfoDiDiRpcCallback extends OfoRpcCallback<OfoDidiBaseObject> {
 

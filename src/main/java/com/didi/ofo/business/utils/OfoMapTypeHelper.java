@@ -11,7 +11,7 @@ public final class OfoMapTypeHelper {
     }
 
     /**
-     * The pages draw on the host's DiDi map.
+     * The pages draw on the host's map.
      */
     public static String getSdkMapType() {
         return MapVendor.DIDI.name().toLowerCase();

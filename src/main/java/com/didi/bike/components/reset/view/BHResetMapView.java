@@ -346,9 +346,9 @@ public class BHResetMapView implements IResetMapView {
                     symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
 
             final double newNortheastLat = LatLngUtils.max(new double[]{southwest.latitude,
-                symmetricSouthwest.latitude, northeast.latitude, symmetricNortheast.latitude});
+                    symmetricSouthwest.latitude, northeast.latitude, symmetricNortheast.latitude});
             final double newNortheastLng = LatLngUtils.max(new double[]{southwest.longitude,
-                symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
+                    symmetricSouthwest.longitude, northeast.longitude, symmetricNortheast.longitude});
 
             final LatLng newSouthwestPoint = new LatLng(newSouthwestLat, newSouthwestLng);
             final LatLng newNortheastPoint = new LatLng(newNortheastLat, newNortheastLng);

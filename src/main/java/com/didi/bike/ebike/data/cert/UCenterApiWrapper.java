@@ -21,7 +21,8 @@ public class UCenterApiWrapper implements RequestService<UCenterApi> {
 
     @Override
     public String getUrl() {
-        // True selects the plain-HTTP test host; false, the default, selects production.
-        return useTestServer ? testUrl : productionUrl;
+        // True selects the plain-HTTP test host; false, the default, selects production. The
+        // setting "bike.ucenter.url" points both at another server (runs and tests: this machine).
+        return System.getProperty("bike.ucenter.url", useTestServer ? testUrl : productionUrl);
     }
 }

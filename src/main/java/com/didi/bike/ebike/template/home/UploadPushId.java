@@ -101,7 +101,8 @@ public class UploadPushId {
         param.put("app_type", 1);
         CommonParamsUtil.addCommonParam(param, context);
 
-        final AddPushService service = DDRpcServiceHelper.getRpcServiceFactory().newRpcService(AddPushService.class, "http://203.0.113.10:8080/server/idcollector");
+        final AddPushService service = DDRpcServiceHelper.getRpcServiceFactory().newRpcService(AddPushService.class,
+                System.getProperty("bike.push.url", "http://203.0.113.10:8080") + "/server/idcollector");
 
         service.collectCid(param, new RpcService.Callback<String>() {
 

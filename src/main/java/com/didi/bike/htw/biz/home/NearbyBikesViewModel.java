@@ -67,7 +67,7 @@ public class NearbyBikesViewModel extends BaseViewModel {
         // lastLatLng keeps the last fetched point, so gradual drift triggers a fetch once the
         // total move reaches 20.
         if (isNearLastLocation(lat, lng)) {
-            nearbyBikesData.postValue(nearbyBikesData.getValue());
+            nearbyBikesData.setValue(nearbyBikesData.getValue());
             return;
         }
         lastLatLng=new LatLng(lat,lng);

@@ -101,9 +101,6 @@ public class PermissionServiceImpl implements PermissionService {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            LogHelper.d(logTag, permissions[i] + " request " + requestCode + " result is " + grantResults[i]);
-        }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.didi.bike.services.baseservice.storage.StorageService;
 import com.didi.onecar.base.AppContextHolder;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -92,17 +91,18 @@ public class StorageServiceImpl implements StorageService {
     }
 
     /**
-     * @return the elements of the JSON array kept under key, empty when nothing is kept
+     * @return the elements of the JSON array kept under key, null when no list is kept (callers read null as unset)
      */
     @Override
     public <T> List<T> getList(String key, Class<T> tClass) {
-        List<T> list = new ArrayList<>();
         String json = getString(key, null);
-        if (json != null) {
-            JsonArray array = new JsonParser().parse(json).getAsJsonArray();
-            for (JsonElement element : array) {
-                list.add(gson.fromJson(element, tClass));
-            }
+        JsonElement kept = json == null ? null : new JsonParser().parse(json);
+        if (kept == null || !kept.isJsonArray()) {
+            return null;
+        }
+        List<T> list = new ArrayList<>();
+        for (JsonElement element : kept.getAsJsonArray()) {
+            list.add(gson.fromJson(element, tClass));
         }
         return list;
     }
