@@ -33,10 +33,6 @@ public class ToastHandler {
             return message;
         }
 
-        public ToastType getToastType() {
-            return type;
-        }
-
         public int getDuration() {
             return duration;
         }

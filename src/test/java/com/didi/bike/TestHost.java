@@ -116,6 +116,9 @@ public final class TestHost {
             java.lang.reflect.Field paid = com.didi.unifiedPay.UnifiedPaySystem.class.getDeclaredField("paid");
             paid.setAccessible(true);
             ((java.util.Set<?>) paid.get(null)).clear();
+            java.lang.reflect.Field watchers = com.didi.unifiedPay.UnifiedPaySystem.class.getDeclaredField("watchers");
+            watchers.setAccessible(true);
+            ((java.util.Collection<?>) watchers.get(null)).clear();
             java.lang.reflect.Field bills = com.didi.unifiedPay.component.presenter.PayInfoManager.class.getDeclaredField("byLocale");
             bills.setAccessible(true);
             ((java.util.Map<?, ?>) bills.get(null)).clear();

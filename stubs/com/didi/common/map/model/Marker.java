@@ -73,16 +73,8 @@ public class Marker extends MapElement {
         infoWindowAdapter = adapter;
     }
 
-    public Map.InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
     public void showInfoWindow() {
         infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
     }
 
     public boolean isInfoWindowShown() {
@@ -91,10 +83,6 @@ public class Marker extends MapElement {
 
     public void setOnClickListener(Map.OnMarkerClickListener listener) {
         onClickListener = listener;
-    }
-
-    public Map.OnMarkerClickListener getOnClickListener() {
-        return onClickListener;
     }
 
     /** The corners of the icon's box on the screen, as coordinates; empty without an icon. */

@@ -39,8 +39,4 @@ public class PolygonOptions {
     public List<LatLng> getPoints() {
         return points;
     }
-
-    public int getFillColor() {
-        return fillColor;
-    }
 }

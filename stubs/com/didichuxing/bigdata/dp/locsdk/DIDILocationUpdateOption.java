@@ -9,16 +9,8 @@ public class DIDILocationUpdateOption {
         this.interval = interval;
     }
 
-    public IntervalMode getInterval() {
-        return interval;
-    }
-
     public void setModuleKey(String moduleKey) {
         this.moduleKey = moduleKey;
-    }
-
-    public String getModuleKey() {
-        return moduleKey;
     }
 
     public enum IntervalMode {

@@ -9,12 +9,4 @@ public class ErrInfo {
         this.errNo = errNo;
         this.errMessage = errMessage;
     }
-
-    public int getErrNo() {
-        return errNo;
-    }
-
-    public String getErrMessage() {
-        return errMessage;
-    }
 }

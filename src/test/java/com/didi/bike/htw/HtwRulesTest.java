@@ -42,7 +42,7 @@ public class HtwRulesTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startBackend();
-        HtwJobsTest.freshStart();
+        TestHost.freshStart();
         BackendServer.putBike(BackendServer.HTW, BIKE, TestHost.LAT, TestHost.LNG, 100);
         TestHost.signIn(true, true);
         host = TestHost.open("ofo", true);

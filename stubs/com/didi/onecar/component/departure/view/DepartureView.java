@@ -63,9 +63,4 @@ public class DepartureView implements IView {
     public void setBubbleText(String text) {
         showText(text);
     }
-
-    /** What the bubble shows now, or null when it is hidden. */
-    public String getBubbleText() {
-        return departureEnabled && bubbleEnabled && bubbleVisible ? text : null;
-    }
 }

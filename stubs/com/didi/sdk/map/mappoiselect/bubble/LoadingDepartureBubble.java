@@ -14,10 +14,6 @@ public class LoadingDepartureBubble {
         showing = true;
     }
 
-    public String getRightText() {
-        return rightText;
-    }
-
     public boolean isShowing() {
         return showing;
     }
