@@ -23,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class UnifiedPaySystem implements IUnifiedPayApi {
     private static final Set<String> paid = new CopyOnWriteArraySet<>();
     private static final Map<String, String> fees = new ConcurrentHashMap<>();
+    /** The trade opened for each order id: a bill asked for by its order is the bill of that trade. */
+    private static final Map<String, String> trades = new ConcurrentHashMap<>();
     private static final List<Runnable> watchers = new CopyOnWriteArrayList<>();
     private String oid;
     private PayParam payParam;
@@ -41,18 +43,25 @@ public class UnifiedPaySystem implements IUnifiedPayApi {
 
     public static boolean isPaid(String... ids) {
         for (String id : ids) {
-            if (id != null && paid.contains(id)) {
+            if (id != null && (paid.contains(id) || paid.contains(tradeOf(id)))) {
                 return true;
             }
         }
         return false;
     }
 
-    /** Opens the trade of a signed bill (bizContent: outTradeId, totalFee in cents) and returns its trade id. */
+    private static String tradeOf(String id) {
+        return trades.containsKey(id) ? trades.get(id) : id;
+    }
+
+    /** Opens the trade of a signed bill (bizContent: outTradeId, totalFee in cents, its orderId) and returns its trade id. */
     public static String open(String bizContent) {
         JsonObject biz = JsonParser.parseString(bizContent).getAsJsonObject();
         String trade = biz.get("outTradeId").getAsString();
         fees.put(trade, String.format(Locale.US, "%.2f", biz.get("totalFee").getAsLong() / 100.0));
+        if (biz.has("orderId")) {
+            trades.put(biz.get("orderId").getAsString(), trade);
+        }
         return trade;
     }
 
@@ -63,8 +72,8 @@ public class UnifiedPaySystem implements IUnifiedPayApi {
         info.outTradeId = ids[ids.length - 1];
         info.billBasic = new BasicBill();
         for (String id : ids) {
-            if (id != null && fees.containsKey(id)) {
-                info.billBasic.need_pay_fee_text = info.billBasic.totalFeeText = fees.get(id);
+            if (id != null && fees.containsKey(tradeOf(id))) {
+                info.billBasic.need_pay_fee_text = info.billBasic.totalFeeText = fees.get(tradeOf(id));
             }
         }
         return info;

@@ -184,7 +184,7 @@ public class BusinessContext {
             return pop(pages.size() - 1, arguments);
         }
 
-        private boolean pop(int count, final Bundle arguments) {
+        private boolean pop(int count, Bundle arguments) {
             if (pages.size() <= 1 || count <= 0) {
                 return false;
             }
@@ -192,14 +192,9 @@ public class BusinessContext {
             for (; count > 0 && pages.size() > 1; count--) {
                 tx.remove(pages.remove(pages.size() - 1));
             }
-            final Fragment top = pages.get(pages.size() - 1);
+            Fragment top = pages.get(pages.size() - 1);
             if (top instanceof AbsBizFragment) {
-                tx.runOnCommit(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((AbsBizFragment) top).onBackToPage(arguments);
-                    }
-                });
+                ((AbsBizFragment) top).onBackToPage(arguments);
             } else {
                 if (top instanceof AbsNormalFragment) {
                     ((AbsNormalFragment) top).onBackToPage(arguments);

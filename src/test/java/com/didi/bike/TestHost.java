@@ -214,6 +214,17 @@ public final class TestHost {
         return texts;
     }
 
+    /** Whether the user sees the text under the view: it is shown, and neither it nor a parent is faded out. */
+    public static boolean seen(View view, String text) {
+        View found = withText(view, text);
+        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getAlpha() != 1f) {
+                return false;
+            }
+        }
+        return found != null;
+    }
+
     /** Taps the shown text under the view (its first clickable parent takes the tap) and settles. */
     public static void click(View view, String text) {
         forgetLastTap();

@@ -55,8 +55,8 @@ public class OfoJobsTest extends OfoTestBase {
         UnifiedPaySystem.setPaid(order);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestHost.settle();
-        assertTrue(shown(host).contains("Bike no. " + BICYCLE));
-        assertTrue(shown(host).toString().contains("Riding time"));
+        assertTrue(shown(host).toString(), TestHost.seen(screen(host), "Bike no. " + BICYCLE));
+        assertTrue(shown(host).toString(), shown(host).toString().contains("Riding time"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the host's unified pay SDK bill cache (billing is a service, not rebuilt): bills per order, one cache per locale.
 package com.didi.unifiedPay.component.presenter;
 
+import com.didi.unifiedPay.UnifiedPaySystem;
 import com.didi.unifiedPay.sdk.model.PayInfo;
 
 import java.util.HashMap;
@@ -19,8 +20,10 @@ public class PayInfoManager {
         return manager;
     }
 
+    /** A bill cached unpaid and paid since is no longer served: it is asked for again. */
     public PayInfo getmPayInfo(String oid) {
-        return payInfos.get(oid);
+        PayInfo payInfo = payInfos.get(oid);
+        return payInfo != null && payInfo.payStatus != 3 && UnifiedPaySystem.isPaid(oid, payInfo.outTradeId) ? null : payInfo;
     }
 
     public void setmPayInfo(String oid, PayInfo payInfo) {

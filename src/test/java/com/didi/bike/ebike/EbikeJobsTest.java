@@ -1,6 +1,7 @@
 package com.didi.bike.ebike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import com.didi.unifiedPay.UnifiedPaySystem;
+import com.didi.unifiedPay.component.model.PayParam;
 
 /** The ebike jobs, each started the way the host or the user starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +148,15 @@ public class EbikeJobsTest {
         assertTrue(host.top() instanceof BHEndServiceFragment);
         assertTrue(shown(), shown().contains("To pay: 1.00 yuan, , Pay"));
         click("Pay");
-        assertTrue(shown(), shown().contains("Waiting for payment"));
+        wait(1);
+        assertTrue(shown(), TestHost.seen(host.top().getView(), "Waiting for payment"));
+        String trade = ((PayParam) host.top().getArguments().getSerializable("pay_param")).outTradeId;
+        BackendServer.markPaid(trade);
+        UnifiedPaySystem.setPaid(trade);
+        wait(2);
+        // paid: the ride's panel is back, whole, without the pay button
+        assertTrue(shown(), TestHost.seen(host.top().getView(), "To pay: 1.00 yuan"));
+        assertFalse(shown(), shown().contains("Pay"));
     }
 
     @Test
@@ -222,5 +234,28 @@ public class EbikeJobsTest {
         assertTrue(shown(), shown().contains("Ride in progress"));
         click("View ride");
         assertTrue(host.top() instanceof BHOnServiceFragment);
+    }
+
+    @Test
+    public void unlockCancelledByTheBackendIsShownAsFailedBeforeGoingBack() {
+        TestHost.signIn(true, true);
+        openHome();
+        scan(CODE + BIKE);
+        click("Ride now");
+        // the battery runs out after the checks: the backend cancels the unlock
+        BackendServer.putBike("ebike", BIKE, TestHost.LAT, TestHost.LNG, 0);
+        // frames advance the clock only as the test does, as on a device (not all at once)
+        ShadowChoreographer.setPaused(true);
+        click("Unlock");
+        wait(1);
+        wait(1);
+        assertTrue(host.top() instanceof BHUnlockingFragment);
+        assertTrue(shown(), shown().contains("Unlock failed"));
+        // the guide hides itself after 5 s, and the page goes back 3 s later
+        for (int frame = 0; frame < 500; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        TestHost.settle();
+        assertTrue(shown(), shown().contains("Vehicle available"));
     }
 }

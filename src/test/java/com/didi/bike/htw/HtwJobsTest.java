@@ -177,8 +177,8 @@ public class HtwJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestHost.settle();
         assertTrue(shown(), shown().contains("Ride 1001: 1.00 yuan"));
-        assertTrue(shown(), shown().contains("How was the bike?"));
-        assertTrue(shown(), shown().contains("Share the ride"));
+        assertTrue(shown(), TestHost.seen(host.top().getView(), "How was the bike?"));
+        assertTrue(shown(), TestHost.seen(host.top().getView(), "Share the ride"));
     }
 
     @Test
