@@ -126,6 +126,9 @@ public class EbikeJobsTest {
         unlock();
         assertTrue(host.top() instanceof BHUnlockingFragment);
         assertTrue(shown(), shown().contains("Unlocked"));
+        // the home stays under the pages, hidden
+        String screen = String.valueOf(TestHost.texts(host.activity.getWindow().getDecorView()));
+        assertFalse(screen, screen.contains("Scan to unlock"));
     }
 
     @Test
