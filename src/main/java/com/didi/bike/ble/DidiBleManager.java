@@ -11,6 +11,7 @@ import com.didi.bike.ble.listener.OnLockFoundResponse;
 import com.didi.bike.ble.listener.OnResultListener;
 import com.didi.bike.ble.nokelock.NokeLockFilter;
 import com.didi.bike.ble.scanner.Scanner;
+import com.didi.bike.ble.tbit.TbitLockFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,8 @@ public class DidiBleManager {
     private DidiBleManager() {
         ILockFilter nokeLock = new NokeLockFilter();
         lockFilters.put(nokeLock.getName(), nokeLock);
+        ILockFilter tbitLock = new TbitLockFilter();
+        lockFilters.put(tbitLock.getName(), tbitLock);
     }
 
     public static DidiBleManager getInstance() {

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +25,7 @@ import com.didi.bike.components.auth.MainlandAuthFragment;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandler;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandlerManager;
 import com.didi.bike.components.scene.BHSceneViewImpl;
+import com.didi.bike.ebike.data.order.BHOrderManager;
 import com.didi.bike.ebike.template.enservice.BHEndServiceFragment;
 import com.didi.bike.ebike.template.home.BHHomeFragment;
 import com.didi.bike.ebike.template.riding.BHOnServiceFragment;
@@ -35,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -260,5 +269,36 @@ public class EbikeJobsTest {
         }
         TestHost.settle();
         assertTrue(shown(), shown().contains("Vehicle available"));
+    }
+
+    /**
+     * The order's lock shows up in the running Bluetooth scan and accepts the link, which then goes down as the plug-in
+     * lets go of it (Robolectric's GATT does not report that by itself).
+     */
+    private static void lockFoundAndLinked() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice lock = adapter.getRemoteDevice(BHOrderManager.getInstance().getOrder().deviceId);
+        for (ScanCallback scan : new ArrayList<>(Shadows.shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(lock, null, -60, 0));
+        }
+        TestHost.settle();
+        Shadows.shadowOf(lock).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        TestHost.settle();
+        Shadows.shadowOf(lock).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        TestHost.settle();
+    }
+
+    @Test
+    public void lockAtTheOrdersAddressAssistsTheUnlockAndTheLockOverBluetooth() {
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        unlock();
+        lockFoundAndLinked();
+        assertEquals(1, BackendServer.asked("bh.o.assistUnlockReport"));
+        click("Got it");
+        wait(3);
+        click("Return bike");
+        click("Return anyway");
+        lockFoundAndLinked();
+        assertEquals(1, BackendServer.asked("bh.o.assistLockVehicle"));
     }
 }
