@@ -15,6 +15,6 @@ public class OneCarUtils {
     }
 
     public static boolean isTopMessageBannerEnabled() {
-        return false;
+        return true;
     }
 }

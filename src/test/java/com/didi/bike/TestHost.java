@@ -1,9 +1,11 @@
 package com.didi.bike;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -234,6 +236,57 @@ public final class TestHost {
         }
         target.performClick();
         settle();
+    }
+
+    /** Taps the shown text under the view as a finger does: at its centre, through the window (a view drawn over it takes the tap). */
+    public static void tap(View view, String text) {
+        forgetLastTap();
+        Rect area = area(withText(view, text));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, area.exactCenterX(), area.exactCenterY(), 0));
+        }
+        settle();
+    }
+
+    /** Taps the marker: the map stand-in draws nothing, so the tap is the call of the marker's click listener. */
+    public static void tap(com.didi.common.map.model.Marker marker) {
+        try {
+            java.lang.reflect.Field listener = com.didi.common.map.model.Marker.class.getDeclaredField("onClickListener");
+            listener.setAccessible(true);
+            ((com.didi.common.map.Map.OnMarkerClickListener) listener.get(marker)).onMarkerClick(marker);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** The first view (a text, an image, a button or a view with a background) drawn over part of the shown text, or null. */
+    public static View over(View view, String text) {
+        View shown = withText(view, text);
+        List<View> drawn = new ArrayList<>();
+        inDrawingOrder(shown.getRootView(), drawn);
+        for (View later : drawn.subList(drawn.indexOf(shown) + 1, drawn.size())) {
+            Rect area = area(later);
+            if ((!(later instanceof ViewGroup) || later.getBackground() != null) && !area.isEmpty() && Rect.intersects(area, area(shown))) {
+                return later;
+            }
+        }
+        return null;
+    }
+
+    private static void inDrawingOrder(View view, List<View> drawn) {
+        if (view.getVisibility() == View.VISIBLE) {
+            drawn.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                inDrawingOrder(((ViewGroup) view).getChildAt(i), drawn);
+            }
+        }
+    }
+
+    private static Rect area(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /**

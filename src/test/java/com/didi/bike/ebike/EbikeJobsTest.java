@@ -14,9 +14,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.didi.bike.R;
@@ -24,12 +22,14 @@ import com.didi.bike.TestHost;
 import com.didi.bike.components.auth.MainlandAuthFragment;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandler;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandlerManager;
-import com.didi.bike.components.scene.BHSceneViewImpl;
 import com.didi.bike.ebike.data.order.BHOrderManager;
+import com.didi.bike.ebike.biz.jsbridge.BHJsModule;
 import com.didi.bike.ebike.template.enservice.BHEndServiceFragment;
 import com.didi.bike.ebike.template.home.BHHomeFragment;
 import com.didi.bike.ebike.template.riding.BHOnServiceFragment;
 import com.didi.bike.ebike.template.unlock.BHUnlockingFragment;
+import com.didi.common.map.model.Marker;
+import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.scan.service.QrCodeBizService;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -94,19 +95,6 @@ public class EbikeJobsTest {
         TestHost.settle();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Scans the bike, accepts the user agreement and confirms the bike: the unlocking page follows. */
     private void unlock() {
         TestHost.signIn(true, true);
@@ -121,13 +109,16 @@ public class EbikeJobsTest {
         TestHost.signIn(true, true);
         openHome();
         assertTrue(host.top() instanceof BHHomeFragment);
+        // the welcome page of the first start closes itself (its script calls the plug-in)
+        new BHJsModule((FusionWebView) host.top().getView().findViewById(R.id.oc_home_web_base_view)).closeGuidePage(new JSONObject(), null);
         // the user switches the map from parking spots to bikes
-        View scene = find(host.top().getView(), BHSceneViewImpl.class);
-        scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        TestHost.settle();
+        TestHost.tap(host.top().getView(), host.activity.getString(R.string.bh_bike));
         String nearest = BackendServer.nearestBikeId("ebike", TestHost.LAT, TestHost.LNG);
         assertEquals(1, host.businessContext.getMap().getElementGroup("TAG_BIKE" + nearest).size());
+        // and taps the nearest bike: its card shows, and the banner stays whole above it
+        TestHost.tap((Marker) host.businessContext.getMap().getElementGroup("TAG_BIKE" + nearest).get(0));
+        assertTrue(shown(), shown().contains("Range"));
+        assertNull(TestHost.over(host.top().getView(), host.activity.getString(R.string.ebike_banner_hint_cycle_in_region)));
     }
 
     @Test
@@ -204,6 +195,9 @@ public class EbikeJobsTest {
         openHome();
         assertTrue(host.top() instanceof BHOnServiceFragment);
         assertTrue(shown(), shown().contains("Riding"));
+        // the helmet hint shows once, and the map button leaves the return button whole
+        assertEquals(shown(), 1, Collections.frequency(TestHost.texts(host.top().getView()), "Wear a helmet and ride safely"));
+        assertNull(TestHost.over(host.top().getView(), "Return bike"));
     }
 
     // ---- rules, branches and error paths these jobs rest on ----
@@ -224,6 +218,7 @@ public class EbikeJobsTest {
         openHome();
         scan(CODE + BIKE);
         assertTrue(host.top() instanceof MainlandAuthFragment);
+        assertTrue(shown(), shown().contains("199.0 yuan"));
         assertTrue(shown(), shown().contains("Pay deposit"));
     }
 

@@ -1,6 +1,7 @@
 package com.didi.bike.htw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,7 @@ public class HtwJobsTest {
 
         assertTrue(host.top() instanceof BikeUnlockingFragment);
         assertTrue(shown(), shown().contains("Unlocking: 1.00 yuan per started half hour, 0.50 yuan per kilometre"));
+        assertNull(TestHost.over(host.top().getView(), "Report a fault"));
         BlueTooth bluetooth = BikeOrderManager.getInstance().getOrder().bluetooth;
         Lock lock = new Lock(bluetooth);
         lock.says("0602" + "07" + "A1B2C3D4");

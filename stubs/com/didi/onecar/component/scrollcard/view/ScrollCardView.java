@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * The page's content and bottom views stacked at the bottom of a full-size frame. The panel does
- * not scroll here, so progress listeners are kept but never called, and cards are kept as state.
+ * not scroll here: its listeners hear only of its height, after each change (the page then keeps its
+ * float views above the panel), and cards are kept as state.
  */
 public class ScrollCardView implements IScrollCardView {
     private final FrameLayout root;
@@ -24,11 +25,30 @@ public class ScrollCardView implements IScrollCardView {
     private final List<XPanelCardData> cards = new ArrayList<>();
     private View contentView;
     private View bottomView;
+    private final List<IScrollCardProgressUpdate> listeners = new ArrayList<>();
 
     public ScrollCardView(Context context) {
         root = new FrameLayout(context);
         panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
+        panel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                final int height = bottom - top;
+                if (height != oldBottom - oldTop) {
+                    // After this layout pass: the listeners move views and lay the page out again.
+                    panel.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (IScrollCardProgressUpdate listener : listeners) {
+                                listener.contentHeightChange(height);
+                            }
+                        }
+                    });
+                }
+            }
+        });
         root.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
@@ -78,17 +98,20 @@ public class ScrollCardView implements IScrollCardView {
         return panel.getHeight();
     }
 
+    /** The panel does not scroll here: all of its content shows, the page's views and their margins. */
     @Override
     public int getContentHeight() {
-        return contentView != null ? contentView.getHeight() : 0;
+        return panel.getHeight();
     }
 
     @Override
     public void setProgressUpdate(IScrollCardProgressUpdate listener) {
+        listeners.add(listener);
     }
 
     @Override
     public void setProgressUpdateListener(IScrollCardProgressUpdate listener) {
+        listeners.add(listener);
     }
 
     /** Where the page put no bottom view, the panel's main card is the page's form, which the page builds when asked. */

@@ -416,6 +416,9 @@ public class BaseHomeFragment extends LifecycleHomeFragment implements BaseHomeV
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addComponentView(rootView, bannerComponent.getView(),0, params);
+        if (bannerComponent.getView() != null) {
+            ((IBannerContainerView) bannerComponent.getView()).getView().setId(R.id.ofo_home_banner_view_id);
+        }
         addComponentPresenter(mTopPresenter, bannerComponent.getPresenter());
     }
 

@@ -65,9 +65,9 @@ public class BHHomeFragment extends BaseHomeFragment implements BaseHomeView, IS
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
                     params.leftMargin = PixUtil.dip2px(getContext(), 6f);
                     params.rightMargin = PixUtil.dip2px(getContext(), 6f);
-                    // Offset by mTopHeight, the same distance onScrollCardUpdate slides the banner
-                    // up.
-                    params.topMargin = BikeResourceUtil.getDimensionPixelSize(getContext(), R.dimen.oc_dp_9) + mTopHeight;
+                    // Below the banner (which the title height already offsets), so its text shows.
+                    params.addRule(RelativeLayout.BELOW, R.id.ofo_home_banner_view_id);
+                    params.topMargin = BikeResourceUtil.getDimensionPixelSize(getContext(), R.dimen.oc_dp_9);
                     addComponentView(mRootView, gridBannerComponent.getView(), -1, params);
                     addComponentPresenter(mTopPresenter, gridBannerComponent.getPresenter());
                 }
