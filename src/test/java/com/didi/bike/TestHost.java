@@ -131,7 +131,7 @@ public final class TestHost {
 
     /** Signs a user in, known to the backend with the given certification and deposit. */
     public static void signIn(boolean certified, boolean deposit) {
-        BackendServer.addUser(TOKEN, UID, "13800000000", certified, deposit);
+        BackendServer.addUser(TOKEN, UID, certified, deposit);
         LoginFacade.signIn(UID, TOKEN, "13800000000");
     }
 
