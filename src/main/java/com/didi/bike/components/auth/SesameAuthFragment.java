@@ -49,7 +49,7 @@ public class SesameAuthFragment extends LifecycleNormalFragment implements IAuth
 
     @Override
     protected LifecyclePresenterGroup createPresenter() {
-        // Keeps the typed reference so that onCreateViewImpl and showAuthView can reach this
+        // Keeps the typed reference so that onInitView and showAuthView can reach this
         // presenter directly.
         presenter = new SesameAuthFragmentPresenter(getBusinessContext(), getContext(), getArguments());
         return presenter;

@@ -60,10 +60,11 @@ public class NearbyBikesViewModel extends BaseViewModel {
 
     private LatLng lastLatLng;
     /**
-     * Fetches nearby bikes, reposting the current value when the position has barely moved.
+     * Fetches nearby bikes, setting the current value again when the position has barely moved.
      */
     public void refreshNearby(final Context context, final double lat, final double lng, final int cityId) {
-        // A move under 20 reposts the current value so observers still fire, without a request.
+        // A move under 20 sets the current value again so observers still fire, without a request.
+        // It is set at once: postValue would replace a fetched result still pending delivery.
         // lastLatLng keeps the last fetched point, so gradual drift triggers a fetch once the
         // total move reaches 20.
         if (isNearLastLocation(lat, lng)) {
