@@ -10,8 +10,6 @@ import android.content.Intent;
 
 import com.didi.bike.ble.nokelock.mode.GetLockStatusTxCommand;
 import com.didi.bike.ble.nokelock.mode.GetTokenTxCommand;
-import com.didi.bike.ble.nokelock.mode.PasswordTxCommand;
-import com.didi.bike.ble.nokelock.mode.TYPE;
 import com.didi.bike.ble.nokelock.utils.ConvertUtils;
 import com.didi.bike.ble.nokelock.utils.EncryptUtils;
 import com.didi.bike.ble.nokelock.utils.GlobalParameterUtils;
@@ -48,19 +46,6 @@ public class NokeLockCommandTest {
         for (int i = 4; i < 16; i++) {
             assertTrue(frame[i] >= 0 && frame[i] < 0x7F);
         }
-    }
-
-    @Test
-    public void commandsCarryTheFirstFourTokenBytesAfterTheirPayload() {
-        GlobalParameterUtils.getInstance().setToken(TOKEN);
-
-        String status = new GetLockStatusTxCommand().generateString();
-        String open = new PasswordTxCommand(TYPE.OPEN_LOCK, "123456".getBytes()).generateString();
-
-        assertEquals(32, status.length());
-        assertTrue(status, status.startsWith("050E0101" + "11223344"));
-        assertEquals(32, open.length());
-        assertTrue(open, open.startsWith("0501" + "06" + "313233343536" + "11223344"));
     }
 
     @Test

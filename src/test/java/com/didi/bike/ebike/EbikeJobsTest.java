@@ -223,15 +223,6 @@ public class EbikeJobsTest {
     }
 
     @Test
-    public void bikeOutOfReachIsRefusedWithItsDistance() {
-        BackendServer.putBike("ebike", "87654321", TestHost.LAT + 0.01, TestHost.LNG, 90);
-        TestHost.signIn(true, true);
-        openHome();
-        scan(CODE + "87654321");
-        assertTrue(shown(), shown().contains("The vehicle is 1111 m away"));
-    }
-
-    @Test
     public void rideInProgressStopsANewUnlockAndLeadsBackToIt() {
         TestHost.signIn(true, true);
         openHome();

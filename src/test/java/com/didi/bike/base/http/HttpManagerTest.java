@@ -11,11 +11,8 @@ import android.os.Looper;
 import com.didi.bike.base.http.base.HttpCallback;
 import com.didi.bike.ebike.data.cert.UserCertInfo;
 import com.didi.bike.ebike.data.cert.UserCertInfoReq;
-import com.didi.bike.kop.BHOnlineHostProvider;
-import com.didi.bike.kop.BHRequestBuilder;
 import com.didi.bike.kop.ErrorHandlerImpl;
 import com.didi.one.login.LoginFacade;
-import com.quavinex.EtkServiceRegistry;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -63,8 +60,6 @@ public class HttpManagerTest {
         });
         server.start();
         System.setProperty("bike.kop.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/gateway");
-        EtkServiceRegistry.register(BHRequestBuilder.class);
-        EtkServiceRegistry.register(BHOnlineHostProvider.class);
         LoginFacade.signIn("1001", "token-1001", "13800000000");
     }
 

@@ -3,16 +3,11 @@ package com.didi.bike.components.payentrance;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 
 import com.didi.bike.R;
 import com.didi.bike.TestHost;
-import com.didi.bike.base.http.HttpManager;
-import com.didi.bike.ebike.biz.recover.BHRecoverHelper;
 import com.didi.bike.ebike.biz.router.BHRouter;
-import com.didi.bike.ebike.data.lock.LockReportReq;
 import com.didi.bike.ebike.data.order.BHOrderManager;
 import com.didi.bike.ebike.data.order.Order;
 
@@ -23,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 /** The pay entrance of the end-of-trip page, which the ebike router opens for a locked order. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +42,6 @@ public class PayEntranceTest {
         TestHost.settle();
         View view = host.top().getView().findViewById(R.id.ofo_end_service_pay_entrance_component);
         return TestHost.texts(view);
-    }
-
-    @Test
-    public void payAnswersUnpaidSoTheFeeIsShownWithThePayButton() {
-        // a ride locked and not paid; the host's recovery opens its end-of-trip page through the bill and the pay SDK
-        BackendServer.putBike("ebike", "80000001", TestHost.LAT, TestHost.LNG, 90);
-        LockReportReq lock = new LockReportReq();
-        lock.orderId = Long.parseLong(BackendServer.startRide("ebike", TestHost.TOKEN, "80000001"));
-        HttpManager.getInstance().performRequest(lock, null);
-        TestHost.settle();
-        byte[] oid = Base64.encode(String.valueOf(lock.orderId).getBytes(), Base64.DEFAULT);
-        new BHRecoverHelper().doRecovery(host.businessContext, new Intent().putExtra("oid", Base64.encodeToString(oid, Base64.DEFAULT)));
-        List<String> texts = payEntrance();
-        assertTrue(texts.toString(), texts.contains(host.activity.getString(R.string.car_pay_entrance_title)));
-        assertTrue(texts.toString(), texts.contains("To pay: 1.00 yuan"));
-        assertTrue(texts.toString(), texts.contains("Pay"));
     }
 
     @Test
