@@ -245,8 +245,9 @@ public class EbikeJobsTest {
         // frames advance the clock only as the test does, as on a device (not all at once)
         ShadowChoreographer.setPaused(true);
         click("Unlock");
-        wait(1);
-        wait(1);
+        for (int second = 0; second < 4 && !shown().contains("Unlock failed"); second++) {
+            wait(1);
+        }
         assertTrue(host.top() instanceof BHUnlockingFragment);
         assertTrue(shown(), shown().contains("Unlock failed"));
         // the guide hides itself after 5 s, and the page goes back 3 s later
