@@ -22,8 +22,8 @@ import com.didi.bike.TestHost;
 import com.didi.bike.components.auth.MainlandAuthFragment;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandler;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandlerManager;
-import com.didi.bike.ebike.data.order.BHOrderManager;
 import com.didi.bike.ebike.biz.jsbridge.BHJsModule;
+import com.didi.bike.ebike.data.order.BHOrderManager;
 import com.didi.bike.ebike.template.enservice.BHEndServiceFragment;
 import com.didi.bike.ebike.template.home.BHHomeFragment;
 import com.didi.bike.ebike.template.riding.BHOnServiceFragment;
@@ -31,6 +31,8 @@ import com.didi.bike.ebike.template.unlock.BHUnlockingFragment;
 import com.didi.common.map.model.Marker;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.scan.service.QrCodeBizService;
+import com.didi.unifiedPay.UnifiedPaySystem;
+import com.didi.unifiedPay.component.model.PayParam;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 import org.json.JSONObject;
@@ -48,8 +50,6 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import com.didi.unifiedPay.UnifiedPaySystem;
-import com.didi.unifiedPay.component.model.PayParam;
 
 /** The ebike jobs, each started the way the host or the user starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class EbikeJobsTest {
     }
 
     @Test
-    public void rideEndsOnTheEndOfTripPageWithItsBillUnpaid() {
+    public void rideEndsOnTheEndOfTripPageWithItsBillUnpaidUntilItIsPaid() {
         unlock();
         click("Got it");
         wait(3);
