@@ -3,6 +3,7 @@ package com.didi.bike;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -21,9 +22,11 @@ import com.didi.sdk.lbs.store.ReverseLocationStore;
 import com.didi.sdk.map.LocationPerformer;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.foundation.net.rpc.http.HttpRpc;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -176,17 +179,27 @@ public final class TestHost {
         }
     }
 
-    /** Lets the main thread run what is posted, and waits a little for the backend's replies. */
+    /**
+     * Lets the main thread run what is posted until no call to the backend is in flight and nothing is left to run (the
+     * replies here take milliseconds: the bound of 30 s only stops a test that would wait for ever).
+     */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        do {
             ShadowLooper.idleMainLooper();
+            if (HttpRpc.inFlight() == 0) {
+                ShadowLooper.idleMainLooper();
+                if (HttpRpc.inFlight() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                    return;
+                }
+            }
             try {
-                Thread.sleep(25);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
-        }
-        ShadowLooper.idleMainLooper();
+        } while (System.currentTimeMillis() < end);
     }
 
     public Fragment top() {

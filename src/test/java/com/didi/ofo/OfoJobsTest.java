@@ -57,6 +57,8 @@ public class OfoJobsTest extends OfoTestBase {
         TestHost.settle();
         assertTrue(shown(host).toString(), TestHost.seen(screen(host), "Bike no. " + BICYCLE));
         assertTrue(shown(host).toString(), shown(host).toString().contains("Riding time"));
+        // the bill the backend computed for the minute's ride
+        assertTrue(shown(host).toString(), TestHost.seen(screen(host), "To pay: 1.00 yuan"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.didi.unifiedPay.component.model.PayParam;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class EbikeJobsTest {
         TestHost.startBackend();
         TestHost.resetServices();
         BackendServer.putBike("ebike", BIKE, TestHost.LAT, TestHost.LNG, 90);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("apollo.app_ebike_show_paid_gift");
     }
 
     /** The host starts with a signed-in user: it runs the plug-in's delegates and shows the ebike home page. */
@@ -141,6 +147,8 @@ public class EbikeJobsTest {
 
     @Test
     public void rideEndsOnTheEndOfTripPageWithItsBillUnpaidUntilItIsPaid() {
+        // the remote configuration offers a gift after a paid ride
+        System.setProperty("apollo.app_ebike_show_paid_gift", "true");
         unlock();
         click("Got it");
         wait(3);
@@ -157,8 +165,8 @@ public class EbikeJobsTest {
         BackendServer.markPaid(trade);
         UnifiedPaySystem.setPaid(trade);
         wait(2);
-        // paid: the ride's panel is back, whole, without the pay button
-        assertTrue(shown(), TestHost.seen(host.top().getView(), "To pay: 1.00 yuan"));
+        // paid: the gift the backend answered is offered, whole, in place of the bill
+        assertTrue(shown(), TestHost.seen(host.top().getView(), "Share a red packet"));
         assertFalse(shown(), shown().contains("Pay"));
     }
 

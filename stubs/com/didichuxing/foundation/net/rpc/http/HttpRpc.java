@@ -13,11 +13,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 
 public class HttpRpc implements Rpc {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
     private final HttpRpcClient client;
     private final HttpRpcRequest request;
@@ -31,29 +33,43 @@ public class HttpRpc implements Rpc {
     /** The callback runs on the background thread; a reply with a status of 400 or more is a failure. */
     @Override
     public Object enqueue(final Rpc.Callback callback) {
+        IN_FLIGHT.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                HttpRpcResponse response;
                 try {
-                    response = execute();
-                } catch (IOException e) {
-                    if (!canceled) {
-                        callback.onFailure(request, e);
-                    }
-                    return;
-                }
-                if (canceled) {
-                    return;
-                }
-                if (response.getStatus() >= 400) {
-                    callback.onFailure(request, new IOException("HTTP " + response.getStatus() + " from " + request.url));
-                } else {
-                    callback.onSuccess(response);
+                    answer(callback);
+                } finally {
+                    IN_FLIGHT.decrementAndGet();
                 }
             }
         });
         return this;
+    }
+
+    /** The calls enqueued whose callbacks have not yet returned. */
+    public static int inFlight() {
+        return IN_FLIGHT.get();
+    }
+
+    private void answer(Rpc.Callback callback) {
+        HttpRpcResponse response;
+        try {
+            response = execute();
+        } catch (IOException e) {
+            if (!canceled) {
+                callback.onFailure(request, e);
+            }
+            return;
+        }
+        if (canceled) {
+            return;
+        }
+        if (response.getStatus() >= 400) {
+            callback.onFailure(request, new IOException("HTTP " + response.getStatus() + " from " + request.url));
+        } else {
+            callback.onSuccess(response);
+        }
     }
 
     void cancel() {
