@@ -180,26 +180,52 @@ public final class TestHost {
     }
 
     /**
-     * Lets the main thread run what is posted until no call to the backend is in flight and nothing is left to run (the
-     * replies here take milliseconds: the bound of 30 s only stops a test that would wait for ever).
+     * Lets the main thread run what is posted until no call to the backend nor image load is under way and nothing is
+     * left to run, twice in a row (the replies here take milliseconds: the bound of 30 s only stops a test that would
+     * wait for ever).
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 30000;
-        do {
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
-            if (HttpRpc.inFlight() == 0) {
-                ShadowLooper.idleMainLooper();
-                if (HttpRpc.inFlight() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                    return;
-                }
-            }
+            quiet = !busy() && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Whether a call of the network stand-in is in flight, or Glide's executors have an image load queued or running. */
+    private static boolean busy() {
+        if (HttpRpc.inFlight() > 0) {
+            return true;
+        }
+        try {
+            java.lang.reflect.Field instance = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+            instance.setAccessible(true);
+            Object glide = instance.get(null);
+            if (glide != null) {
+                Object jobs = field(field(glide, "engine"), "engineJobFactory");
+                for (String name : new String[]{"diskCacheService", "sourceService"}) {
+                    java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field(jobs, name);
+                    if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+                        return true;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public Fragment top() {

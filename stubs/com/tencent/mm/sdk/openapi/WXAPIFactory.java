@@ -1,11 +1,18 @@
-// Stand-in for the WeChat SDK (the WeChat app is not here): a plain api that takes every request once registered.
+// Stand-in for the WeChat SDK (the WeChat app is not here): a plain api that takes every request once registered and
+// keeps what it was handed.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class WXAPIFactory {
+    /** The requests that the WeChat app took, in order. */
+    public static final List<SendMessageToWX.Req> received = new CopyOnWriteArrayList<>();
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             private String registered;
@@ -31,6 +38,7 @@ public class WXAPIFactory {
                 if (registered == null) {
                     return false;
                 }
+                received.add(req);
                 return true;
             }
         };

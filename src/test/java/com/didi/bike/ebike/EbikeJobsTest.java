@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.didi.bike.R;
 import com.didi.bike.TestHost;
 import com.didi.bike.components.auth.MainlandAuthFragment;
+import com.didi.bike.components.mapdisplay.MapDisplayFragment;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandler;
 import com.didi.bike.components.scannerform.presenter.unlock.UnlockHandlerManager;
 import com.didi.bike.ebike.biz.jsbridge.BHJsModule;
@@ -30,6 +31,7 @@ import com.didi.bike.ebike.template.riding.BHOnServiceFragment;
 import com.didi.bike.ebike.template.unlock.BHUnlockingFragment;
 import com.didi.common.map.model.Marker;
 import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
 import com.didi.sdk.scan.service.QrCodeBizService;
 import com.didi.unifiedPay.UnifiedPaySystem;
 import com.didi.unifiedPay.component.model.PayParam;
@@ -135,6 +137,32 @@ public class EbikeJobsTest {
         // the home stays under the pages, hidden
         String screen = String.valueOf(TestHost.texts(host.activity.getWindow().getDecorView()));
         assertFalse(screen, screen.contains("Scan to unlock"));
+    }
+
+    @Test
+    public void theWebPageAsksToRecoverARideAndItsRidingPageOpens() throws Exception {
+        TestHost.signIn(true, true);
+        openHome();
+        String order = BackendServer.startRide("ebike", TestHost.TOKEN, BIKE);
+        // the home's web page script calls the plug-in's bridge
+        new BHJsModule((FusionWebView) host.top().getView().findViewById(R.id.oc_home_web_base_view))
+                .recoverOrder(new JSONObject().put("orderId", Long.parseLong(order)), new CallbackFunction() {
+                    @Override
+                    public void onCallBack(Object... args) {
+                    }
+                });
+        TestHost.settle();
+        assertTrue(host.top() instanceof BHOnServiceFragment);
+    }
+
+    @Test
+    public void theHomeBannerOpensTheServiceAreaWithItsRegionOnTheMap() {
+        TestHost.signIn(true, true);
+        openHome();
+        click(host.activity.getString(R.string.ebike_banner_hint_parking_in_spot));
+        assertTrue(host.top() instanceof MapDisplayFragment);
+        assertTrue(shown(), shown().contains("Service area"));
+        assertFalse(host.businessContext.getMap().getElementGroup("region_tag").isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.didi.bike.components.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -56,6 +57,17 @@ public class AuthPageTest {
     @Test
     public void validIdIsCheckedByTheUserCentreAndTheDepositPartFollows() {
         View page = submitMainland("Li Lei", VALID_ID);
+        assertEquals(page.getContext().getString(R.string.bh_audit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bh_deposit_container).getVisibility());
+    }
+
+    @Test
+    public void sesamePageShownByItsAliasHasAValidIdReviewedAndTheDepositPartFollows() {
+        host = TestHost.open("ebike", false);
+        BHRouter.getInstance().showPage(host.businessContext, "auth");
+        TestHost.settle();
+        assertTrue(host.top() instanceof SesameAuthFragment);
+        View page = submit(host.top().getView(), R.id.bike_input_name, "Li Lei", R.id.bike_input_card_id, VALID_ID);
         assertEquals(page.getContext().getString(R.string.bh_audit_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bh_deposit_container).getVisibility());
     }
