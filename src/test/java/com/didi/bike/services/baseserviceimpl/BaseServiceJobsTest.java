@@ -38,19 +38,17 @@ import java.util.List;
 /** The push and share jobs of the base services, started the way the host starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseServiceJobsTest {
-    private TestHost host;
-
     @Before
     public void setUp() {
         TestHost.startBackend();
         TestHost.resetServices();
-        host = TestHost.open("ebike", false);
-        // the plug-in's application delegate registers the push listeners
-        host.runDelegates();
     }
 
     @Test
     public void noticeOnTopic4353ShowsItsNotificationAndATapOpensItsPage() throws Exception {
+        TestHost host = TestHost.open("ebike", false);
+        // the plug-in's application delegate registers the push listeners (once in this JVM)
+        host.runDelegates();
         String url = "https://h5.example/coupon";
         String message = new JSONObject().put("msg_type", 2100001).put("title", "A coupon for you")
                 .put("content", "Ride free today").put("url", url).toString();
