@@ -92,9 +92,17 @@ public class HttpManager {
         final Class<T> responseType = (Class<T>) TypeResolver.getGenericTypeParameter(request);
         MockService mockService = ServiceManager.getInstance().getService(context, MockService.class);
         if (mockService != null) {
-            T data = (T) mockService.mockData(apiAnnotation.api(), responseType);
-            if (data != null && callback != null) {
-                callback.onSuccess(data);
+            final T data = (T) mockService.mockData(apiAnnotation.api(), responseType);
+            if (data != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onSuccess(data);
+                        }
+                    }
+                });
+                return;
             }
         }
         httpService.performHttpRequest(url, bodyString, headers, new Callback() {
