@@ -108,7 +108,7 @@ public class ConnectRequest extends AbsBleRequest implements ConnectStateChangeL
                 BluetoothGattCharacteristic read_ch =
                         service.getCharacteristic(NokeLockConfig.readDataUUID);
                 if (read_ch != null) {
-                    boolean has_NOTIFY = (read_ch.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0;
+                    boolean has_NOTIFY = (read_ch.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0;
                     if (has_NOTIFY) {
                         //打开通知功能
                         DidiBleManager.getInstance().getConnectWorker()
@@ -157,6 +157,10 @@ public class ConnectRequest extends AbsBleRequest implements ConnectStateChangeL
 
     @Override
     public void onDescriptorWrite(BluetoothGattDescriptor descriptor, int status) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            DidiBleManager.getInstance().getConnectWorker().disconnect();
+            return;
+        }
         response(BleResponse.SUCCEED);
     }
 
