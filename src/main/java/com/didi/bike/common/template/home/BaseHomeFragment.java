@@ -169,7 +169,7 @@ public class BaseHomeFragment extends LifecycleHomeFragment implements BaseHomeV
         // The form component is built only when there is no scroll card.
         if (mScrollCardComponent == null) {
             initFormComponent(bottomLinear);
-        } else if (bannerComponent != null) {
+        } else if (bannerComponent != null && bannerComponent.getView() != null) {
             if (bannerComponent.getView() != null) {
                 ((IBannerContainerView) bannerComponent.getView()).setDirectControlScrollCard((AbsScrollCardPresenter) mScrollCardComponent.getPresenter());
             }
@@ -760,7 +760,7 @@ public class BaseHomeFragment extends LifecycleHomeFragment implements BaseHomeV
         IComponent component = null;
 
         if (this.componentMap.containsKey(componentId)) {
-
+            component = this.componentMap.get(componentId);
         } else {
 
             // The form built here is not added to any view; only its presenter joins the tree.
