@@ -405,6 +405,8 @@ public class MainlandAuthView extends AbsMainlandAuthView {
             successContainer.setVisibility(View.GONE);
             insuranceText.setVisibility(View.VISIBLE);
             userProtocolLayout.setVisibility(View.GONE);
+            depositContainer.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.VISIBLE);
             failContainer.setVisibility(View.GONE);
         } else if (state == 3) {
             bizContainer.setVisibility(View.GONE);
