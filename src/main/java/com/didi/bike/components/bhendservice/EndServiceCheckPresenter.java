@@ -138,7 +138,7 @@ public class EndServiceCheckPresenter extends IPresenter<IEndServiceCheckView> {
                         ContextCompat.getColor(mContext, R.color.bike_color_FC9153)
                 );
                 CharSequence promtInfo = SpanUtil.highlight("{" + model.messageMore + "}", ContextCompat.getColor(mContext, R.color.bike_color_FC9153));
-                mView.showOutOfSpot(chargeInfo, promtInfo, false);
+                mView.showOutOfSpot(promtInfo, chargeInfo, false);
             }
         });
 
