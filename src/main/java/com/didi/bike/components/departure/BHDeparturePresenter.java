@@ -219,7 +219,7 @@ public class BHDeparturePresenter extends AbsDeparturePresenter {
                 // A null list counts as zero and shows the empty message. A null payload is
                 // ignored, and the previous text stays.
                 nearbyCount = nearbyBikes.bikes == null ? 0 : nearbyBikes.bikes.size();
-                showNearbyCount(nearbyCount);
+                refreshNearbyIfVisible();
             }
         }
     };
@@ -239,7 +239,7 @@ public class BHDeparturePresenter extends AbsDeparturePresenter {
                 // A null list counts as zero and shows the empty message. A null payload is
                 // ignored, and the previous text stays.
                 nearbyCount = nearbyParkingSpots.parkingSpots == null ? 0 : nearbyParkingSpots.parkingSpots.size();
-                showNearbyCount(nearbyCount);
+                refreshNearbyIfVisible();
             }
         }
     };
