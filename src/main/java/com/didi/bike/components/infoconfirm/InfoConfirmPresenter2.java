@@ -27,7 +27,7 @@ import com.didi.sdk.webview.WebViewModel;
 
 /**
  * Confirm step before unlocking. Confirming shows a loading dialog, observes the three unlock
- * outcomes of the view model, and then sends the unlock request.
+ * outcomes of the view model (on the first confirm only), and then sends the unlock request.
  */
 class InfoConfirmPresenter2 extends IPresenter<BikeInfoConfirmView> implements BikeInfoConfirmView.ConfirmListener {
     private static final int LOADING_DIALOG_ID = 256;
@@ -35,6 +35,7 @@ class InfoConfirmPresenter2 extends IPresenter<BikeInfoConfirmView> implements B
 
     private String number;
     private UnlockViewModel unlockViewModel;
+    private boolean unlockObserved;
 
     public InfoConfirmPresenter2(Context context) {
         super(context);
@@ -74,6 +75,11 @@ class InfoConfirmPresenter2 extends IPresenter<BikeInfoConfirmView> implements B
      */
     private void observeUnlock() {
         UnlockViewModel viewModel = getUnlockViewModel();
+        if (unlockObserved) {
+            viewModel.requestUnlock(mContext);
+            return;
+        }
+        unlockObserved = true;
         viewModel.getUnlockInfo().observe(getParent(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
