@@ -11,7 +11,7 @@ public class DepositPresenter extends AbsInterruptPresenter {
 
     /**
      * Keeps a success that arrives while the host is hidden, so it can be sent on resume. It is
-     * never cleared, so every later resume sends action 2 again.
+     * cleared once action 2 has been sent.
      */
     private boolean depositDone;
     private BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent> depositListener = new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
@@ -25,6 +25,7 @@ public class DepositPresenter extends AbsInterruptPresenter {
             depositDone = true;
             // Only sends at once when the host is visible. Otherwise onPageResume sends it.
             if (getHost().isVisible()) {
+                depositDone = false;
                 dispatchAction(2);
             }
         }
@@ -38,6 +39,7 @@ public class DepositPresenter extends AbsInterruptPresenter {
     protected void onPageResume() {
         super.onPageResume();
         if (depositDone) {
+            depositDone = false;
             dispatchAction(2);
         }
     }
