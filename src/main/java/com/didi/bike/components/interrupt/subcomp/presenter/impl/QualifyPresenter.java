@@ -10,7 +10,7 @@ public class QualifyPresenter extends AbsInterruptPresenter {
 
     /**
      * Keeps a certification success that arrives while the host is hidden, so it can be sent on
-     * resume. It is never cleared, so every later resume sends action 2 again.
+     * resume. It is cleared once action 2 has been sent.
      */
     private boolean certDone;
 
@@ -25,6 +25,7 @@ public class QualifyPresenter extends AbsInterruptPresenter {
             certDone = true;
             // Only sends at once when the host is visible. Otherwise onPageResume sends it.
             if (getHost().isVisible()) {
+                certDone = false;
                 dispatchAction(2);
             }
         }
@@ -38,6 +39,7 @@ public class QualifyPresenter extends AbsInterruptPresenter {
     protected void onPageResume() {
         super.onPageResume();
         if (certDone) {
+            certDone = false;
             dispatchAction(2);
         }
     }
