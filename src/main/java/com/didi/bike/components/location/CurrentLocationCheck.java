@@ -88,6 +88,7 @@ public class CurrentLocationCheck {
     }
 
     public void destroy() {
+        UiThreadHandler.removeCallbacks(timeoutTask);
         if (locationListener != null) {
             LocationController.getInstance().stopLocation(context, locationListener);
         }
