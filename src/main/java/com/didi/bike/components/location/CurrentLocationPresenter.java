@@ -71,6 +71,7 @@ public class CurrentLocationPresenter extends IPresenter<IComponentView> {
     }
 
     public void destroy() {
+        UiThreadHandler.removeCallbacks(locateTask);
         removeLocationListener();
     }
 
