@@ -90,16 +90,19 @@ public class BHBaseMapLinePresenter extends BikeCommonMapLinePresenter {
         } else {
             LogHelper.d(TAG2, "contains key =" + regionPolygons.containsKey(tag) + "tag is =" + tag);
             // If polygons are already stored for the tag, only their fill color changes and their
-            // options are added to the map again under the same tag. An empty stored list makes
+            // options replace them on the map under the same tag. An empty stored list makes
             // this a no-op.
             if (regionPolygons.containsKey(tag)) {
                 ArrayList<Polygon> list = regionPolygons.get(tag);
                 if (list == null || list.size() <= 0) {
                     return;
                 }
-                for (Polygon oriPolygon : list) {
+                for (int i = 0; i < list.size(); i++) {
+                    Polygon oriPolygon = list.get(i);
                     oriPolygon.setFillColor(mContext.getResources().getColor(fillColor));
-                    mBizCtx.getMap().addPolygon(tag, oriPolygon.getOptions());
+                    PolygonOptions options = oriPolygon.getOptions();
+                    mBizCtx.getMap().remove(oriPolygon);
+                    list.set(i, mBizCtx.getMap().addPolygon(tag, options));
                 }
             } else {
                 ArrayList<Polygon> temp = new ArrayList<>();
