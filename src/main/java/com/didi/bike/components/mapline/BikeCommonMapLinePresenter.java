@@ -131,9 +131,9 @@ public class BikeCommonMapLinePresenter extends a {
     }
 
     /**
-     * Colors here are color values, not resource ids. A stroke color of zero or below uses the
-     * fill color instead. Opaque ARGB colors such as 0xFF000000 are negative ints, so they also
-     * take the fill color.
+     * Colors here are color values, not resource ids. A stroke color of zero uses the
+     * fill color instead. Opaque ARGB colors such as 0xFF000000 are negative ints and are used
+     * as given.
      */
     protected void showParkingRegion(String tag, BHLatLng[] region, int fillColor, int strokeColor) {
         if (region == null || region.length < 3) {
@@ -144,7 +144,7 @@ public class BikeCommonMapLinePresenter extends a {
             options.add(new LatLng(point.latitude, point.longitude));
         }
         options.fillColor(fillColor);
-        if (strokeColor > 0) {
+        if (strokeColor != 0) {
             options.strokeColor(strokeColor);
         } else {
             options.strokeColor(fillColor);
