@@ -79,7 +79,15 @@ public class BikeEndServiceMapLinePresenter extends BikeCommonMapLinePresenter {
                     // requested.
                     order = BikeOrderManager.getInstance().getOrder();
                     if (order != null) {
-                        nearbyParkingViewModel.refreshNearby(order.endLat, order.endLng,
+                        double lat = order.endLat;
+                        double lng = order.endLng;
+                        if (!(lat > 0 && lng > 0) && order.coordinates != null
+                                && order.coordinates.size() > 0) {
+                            BHLatLng last = order.coordinates.get(order.coordinates.size() - 1);
+                            lat = last.latitude;
+                            lng = last.longitude;
+                        }
+                        nearbyParkingViewModel.refreshNearby(lat, lng,
                                 LocationController.getCityId(mContext));
                     }
                     break;
