@@ -103,13 +103,14 @@ public class BHHomeMapLinePresenter extends BHBaseMapLinePresenter {
         userLng = LocationController.getInstance().getLng(mContext);
         cityId = LocationController.getInstance().getCityId();
 
-        // Every location-city result reloads the config with the cityId read in onAdd, not with
-        // the delivered LocationInfo.
+        // Every location-city result re-reads the cityId from LocationController and reloads the
+        // config with it.
         ViewModelGenerator.getViewModel(getHost(), LocationViewModel.class)
                 .getLocationCityResult()
                 .observe(getHost(), new Observer<LocationInfo>() {
                     @Override
                     public void onChanged(@Nullable LocationInfo o) {
+                        cityId = LocationController.getInstance().getCityId();
                         loadCityConfig(cityId);
                     }
                 });
