@@ -16,6 +16,9 @@ import com.didi.bike.ebike.data.order.Order;
 
 public class BHRideInfoPresenter extends AbsOfoRideInfoPresenter {
 
+    private OrderDetailViewModel mViewModel;
+    private Observer mOrderObserver;
+
     public BHRideInfoPresenter(Context context) {
         super(context);
     }
@@ -32,7 +35,8 @@ public class BHRideInfoPresenter extends AbsOfoRideInfoPresenter {
             final OrderDetailViewModel viewModel = ViewModelGenerator.getViewModel(getHost(), OrderDetailViewModel.class);
             // Tied to the parent's lifecycle, so LiveData drops this observer once the parent is
             // destroyed.
-            viewModel.getOrderDetail().observe(getParent(), new Observer() {
+            mViewModel = viewModel;
+            viewModel.getOrderDetail().observe(getParent(), mOrderObserver = new Observer() {
                 @Override
                 public void onChanged(@Nullable Object order) {
                     handleOrder((Order) order);
@@ -57,5 +61,15 @@ public class BHRideInfoPresenter extends AbsOfoRideInfoPresenter {
             });
             viewModel.getOrderDetail(orderId);
         }
+    }
+
+    @Override
+    protected void onRemove() {
+        super.onRemove();
+        if (mViewModel != null && mOrderObserver != null) {
+            mViewModel.getOrderDetail().removeObserver(mOrderObserver);
+        }
+        mOrderObserver = null;
+        mViewModel = null;
     }
 }
