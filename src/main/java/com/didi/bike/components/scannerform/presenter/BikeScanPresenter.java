@@ -705,6 +705,7 @@ public class BikeScanPresenter extends IPresenter<IBikeScannerView>
     public void onBackClicked() {
         mView.hideManualInput();
         manualInputShown = false;
+        resumeScanRunnable.run();
         // Returning to the scanner re-arms the 30 s timeout cancelled when manual input opened.
         scheduleTimeout();
     }
