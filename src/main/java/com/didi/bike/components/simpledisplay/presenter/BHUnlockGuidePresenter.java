@@ -71,11 +71,12 @@ public class BHUnlockGuidePresenter extends SimpleDisplayPresenter<UnlockGuideDa
 
     @Override
     protected void onRemove() {
+        UiThreadHandler.getsUiHandler().removeCallbacks(hideGuideTask);
         super.onRemove();
     }
 
     /**
-     * Posted on the shared UI handler from onAdd and cancelled in hideGuideView.
+     * Posted on the shared UI handler from onAdd and cancelled in hideGuideView and onRemove.
      */
     private Runnable hideGuideTask = new Runnable() {
         @Override
