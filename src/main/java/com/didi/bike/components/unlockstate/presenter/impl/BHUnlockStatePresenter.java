@@ -33,6 +33,8 @@ public class BHUnlockStatePresenter extends AbsBikeUnlockStatePresenter {
     private boolean unlockSucceeded;
     private boolean guideConfirmed;
     private Runnable failSwitchTask;
+    private Runnable successSwitchTask;
+    private boolean switchScheduled;
 
     /**
      * Delays in milliseconds before leaving the page: 2000 ms after success, 3000 ms after
@@ -147,7 +149,7 @@ public class BHUnlockStatePresenter extends AbsBikeUnlockStatePresenter {
     }
 
     private void scheduleSuccessSwitch() {
-        UiThreadHandler.postDelayed(new Runnable() {
+        successSwitchTask = new Runnable() {
             @Override
             public void run() {
                 // If the switcher is gone when the delay ends, nothing happens.
@@ -155,7 +157,8 @@ public class BHUnlockStatePresenter extends AbsBikeUnlockStatePresenter {
                     getPageSwitcher().forward(BHOnServiceFragment.class, null);
                 }
             }
-        }, SUCCESS_SWITCH_DELAY);
+        };
+        UiThreadHandler.postDelayed(successSwitchTask, SUCCESS_SWITCH_DELAY);
     }
 
     private void scheduleFailSwitch() {
@@ -184,6 +187,12 @@ public class BHUnlockStatePresenter extends AbsBikeUnlockStatePresenter {
         // Stops polling and the timeout so they end when the presenter is removed.
         unlockViewModel.stopPollingStatus();
         unlockViewModel.stopTimeoutTask();
+        if (failSwitchTask != null) {
+            UiThreadHandler.removeCallbacks(failSwitchTask);
+        }
+        if (successSwitchTask != null) {
+            UiThreadHandler.removeCallbacks(successSwitchTask);
+        }
     }
 
     @Override
@@ -196,7 +205,8 @@ public class BHUnlockStatePresenter extends AbsBikeUnlockStatePresenter {
     // leave the page once the guide is confirmed and the unlock has finished
     private void checkReadyToSwitch() {
         // Needs both the guide confirmation and an outcome; failure takes priority over success.
-        if (guideConfirmed && (unlockSucceeded || unlockFailed)) {
+        if (!switchScheduled && guideConfirmed && (unlockSucceeded || unlockFailed)) {
+            switchScheduled = true;
             if (unlockFailed) {
                 scheduleFailSwitch();
             } else {
