@@ -129,8 +129,9 @@ public class ImageUploader {
      */
     private String encodeUriToBase64(Context context, Uri uri, boolean compress) {
         // Any failure here returns an empty string instead of throwing.
+        InputStream imageStream = null;
         try {
-            InputStream imageStream = context.getContentResolver().openInputStream(uri);
+            imageStream = context.getContentResolver().openInputStream(uri);
             if (compress) {
                 return compressToBase64(imageStream, 75);
             } else {
@@ -150,6 +151,14 @@ public class ImageUploader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
