@@ -97,7 +97,9 @@ public class NearbyBikesViewModel extends BaseViewModel {
 
             @Override
             public void onFail() {
-                nearbyBikesLiveData.postValue(null);
+                if (requestTime >= lastRefreshTime) {
+                    nearbyBikesLiveData.postValue(null);
+                }
             }
         });
     }
