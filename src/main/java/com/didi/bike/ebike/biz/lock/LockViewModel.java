@@ -117,6 +117,7 @@ public class LockViewModel extends BaseViewModel {
                 } else {
                     if (lockConfirm.isDispatchFeeFree()) {
                         inParkingSpotInfo.postValue(new InParkingSpotModel(true));
+                        lockLoadingInfo.setValue(false);
                         return;
                     } else {
                         OutOfSpotModel outOfSpotModel = new OutOfSpotModel();
@@ -156,7 +157,7 @@ public class LockViewModel extends BaseViewModel {
                 lockLoadingInfo.setValue(false);
             }
         });
-        // Set after the request is dispatched. onFail and the non-early-return success paths reset
+        // Set after the request is dispatched. onFail and every success path reset
         // it to false.
         lockLoadingInfo.setValue(true);
     }
