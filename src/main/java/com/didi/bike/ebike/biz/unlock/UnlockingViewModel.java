@@ -95,10 +95,11 @@ public class UnlockingViewModel extends BaseViewModel {
                             //cancel polling and timeout task
                             stopPollingStatus();
                             cancelTimeoutTask();
+                            return;
                         }
 
-                        // leftWaitingTime is in seconds. Each reply re-arms the timeout from the
-                        // latest remaining time, replacing the earlier one.
+                        // leftWaitingTime is in seconds. Each non-fail reply re-arms the timeout
+                        // from the latest remaining time, replacing the earlier one.
                         if (result.leftWaitingTime > 0) {
                             startTimeoutTask(result.leftWaitingTime);
                         }
