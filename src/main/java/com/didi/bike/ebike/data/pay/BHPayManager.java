@@ -185,6 +185,8 @@ public class BHPayManager {
                                 }
                             }
                         });
+                    } else if (callback != null) {
+                        callback.onFail(error);
                     }
                 } else {
                     if (callback != null) {
