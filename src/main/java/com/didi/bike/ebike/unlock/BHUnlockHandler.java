@@ -51,6 +51,7 @@ public class BHUnlockHandler extends AbsUnlockHandler {
     private static final int NUMBER_LENGTH = 8;
 
     private UnlockViewModel viewModel;
+    private Observer<Unlock> unlockObserver;
 
     @Override
     public boolean isManualInputEnable() {
@@ -458,7 +459,8 @@ public class BHUnlockHandler extends AbsUnlockHandler {
             showLoading(R.string.loading_txt);
         }
         final UnlockViewModel viewModel = getUnlockViewModel();
-        viewModel.getUnlockInfo().observe(getHostPresenter(), new Observer<Unlock>() {
+        if (unlockObserver == null) {
+            unlockObserver = new Observer<Unlock>() {
             @Override
             public void onChanged(@Nullable Unlock unlock) {
                 // Loading is dismissed on any value, including null. Navigation happens only when
@@ -472,7 +474,9 @@ public class BHUnlockHandler extends AbsUnlockHandler {
                     BHRouter.getInstance().showPage(getPageSwitcher(), "unlocking");
                 }
             }
-        });
+            };
+            viewModel.getUnlockInfo().observe(getHostPresenter(), unlockObserver);
+        }
         viewModel.requestUnlock(mContext);
     }
 
@@ -570,7 +574,10 @@ public class BHUnlockHandler extends AbsUnlockHandler {
 
     @Override
     public void destroy() {
-
+        if (unlockObserver != null) {
+            getUnlockViewModel().getUnlockInfo().removeObserver(unlockObserver);
+            unlockObserver = null;
+        }
     }
 
     @Override
