@@ -17,7 +17,7 @@ public class BHH5Util extends H5Urls {
 
     private static final String safetyRidingUrl = "https://www.bikeoperator.example/market/safetyriding.html";
     protected static String URL_ONLINE = "https://www.bikeoperator.example";
-    private static String operateRangePath = "operateRange";
+    private static String operateRangePath = "/operateRange";
     private static String staticIndexPath = "/static/index.html";
     private static String helpIndexPath = "/static/helpIndex.html";
 
