@@ -127,7 +127,7 @@ public class ManualInputCodeView extends View {
             paint.setStrokeWidth(4);
             float startX = (float) ((inputChars.size() + 0.5) * oneOfTotalWidth);
             canvas.drawLine(startX, getPaddingTop(),
-                    startX, digitFontSize + getPaddingBottom(), paint);
+                    startX, getPaddingTop() + digitFontSize, paint);
 
             // Flipping the flag after each draw makes the cursor blink: shown on one frame, hidden
             // on the frame 500 ms later.
