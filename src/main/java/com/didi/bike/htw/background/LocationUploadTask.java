@@ -33,6 +33,7 @@ public class LocationUploadTask implements BackgroundTask {
     private static final String TAG = "LocationUploadTask";
     private Order order;
     private boolean started;
+    private int sentCount;
 
     private HttpCallback<ReportLocationResult> reportCallback = new HttpCallback<ReportLocationResult>() {
         @Override
@@ -56,24 +57,26 @@ public class LocationUploadTask implements BackgroundTask {
                 LocationController.a().a(context, locationListener);
                 started = false;
             }
-            // The buffer is emptied after every response, so the points in this batch are not sent
+            // The points of this batch are removed after every response, so they are not sent
             // again.
-            locations.clear();
+            locations.subList(0, Math.min(sentCount, locations.size())).clear();
 
-            updateLocationOption(result);
+            if (started) {
+                updateLocationOption(result);
+            }
         }
 
         @Override
         public void onFail(int errno, String msg) {
             // A failed batch is dropped, not retried.
-            locations.clear();
+            locations.subList(0, Math.min(sentCount, locations.size())).clear();
 
             // Only errno of zero or less keeps the loop going, with fallback frequencies. A
             // positive errno ends the upload cycle.
             if (errno <= 0) {
                 final ReportLocationResult result = new ReportLocationResult();
-                result.acquireFrequency = 10 * 1000;
-                result.reportFrequency = 30 * 1000;
+                result.acquireFrequency = 10;
+                result.reportFrequency = 30;
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -121,6 +124,7 @@ public class LocationUploadTask implements BackgroundTask {
         reportData.vehicleId = order.bikeId;
         reportData.locations = locations;
         req.reportJson = JsonUtil.jsonFromObject(reportData);
+        sentCount = locations.size();
 
         // With a null callback the request is sent but its reply is not handled.
         HttpManager.getInstance().performRequest(req, report ? reportCallback : null);
@@ -155,7 +159,7 @@ public class LocationUploadTask implements BackgroundTask {
         // 10 gives BATTERY_SAVE.
         int interval = result.acquireFrequency * 1000;
         DIDILocationUpdateOption.IntervalMode mode;
-        if (interval * 1000 <= 1000) {
+        if (interval <= 1000) {
             mode = DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY;
         } else if (interval > 1000 && interval <= 3000) {
             mode = DIDILocationUpdateOption.IntervalMode.NORMAL;
