@@ -75,6 +75,7 @@ public class NearbyBikesManager {
                 // With 20 or more HTW bikes, the list is returned as it is. With fewer, or a null
                 // list, ofo fills the rest.
                 if (bikes.bikes != null && bikes.bikes.size() >= BIKE_COUNT_LIMIT) {
+                    cachedBikes = bikes;
                     callback.onSuccess(bikes);
                     return;
                 }
@@ -97,6 +98,7 @@ public class NearbyBikesManager {
             if (nearbyBikes == null || nearbyBikes.bikes == null) {
                 callback.onFail();
             } else {
+                cachedBikes = nearbyBikes;
                 callback.onSuccess(nearbyBikes);
             }
             return;
@@ -130,6 +132,7 @@ public class NearbyBikesManager {
 
                         // With no HTW list, the ofo result is returned alone, untrimmed.
                         if (nearbyBikes == null || nearbyBikes.bikes == null) {
+                            cachedBikes = bikes;
                             callback.onSuccess(bikes);
                             return;
                         }
@@ -141,6 +144,7 @@ public class NearbyBikesManager {
                             nearbyBikes.bikes.add(bikes.bikes.get(i));
                         }
 
+                        cachedBikes = nearbyBikes;
                         callback.onSuccess(nearbyBikes);
                     }
 
@@ -150,6 +154,7 @@ public class NearbyBikesManager {
                             return;
                         }
 
+                        cachedBikes = nearbyBikes;
                         callback.onSuccess(nearbyBikes);
                     }
                 });
