@@ -88,7 +88,9 @@ public class NearbyBikesViewModel extends BaseViewModel {
 
             @Override
             public void onFail() {
-                nearbyBikesData.postValue(null);
+                if (requestTime >= lastRequestTime) {
+                    nearbyBikesData.postValue(null);
+                }
             }
 
         });
