@@ -45,6 +45,7 @@ public class BikeOnServicePresenter extends LifecyclePresenterGroup<BaseOnServic
     private BusinessContext businessContext;
     private HTWOnServiceViewModel viewModel;
     private OrderStatusHandler orderHandler;
+    private boolean isPagePaused;
 
     public BikeOnServicePresenter(BusinessContext businessContext, Bundle bundle) {
         super(businessContext.getContext(), bundle);
@@ -108,8 +109,10 @@ public class BikeOnServicePresenter extends LifecyclePresenterGroup<BaseOnServic
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        // Check at once on resume. onPagePause removes pending checks, so the first request of
-        // each resume comes from here.
+        // Check at once on resume. Checks queued while paused are removed, so the first request
+        // of each resume comes from here.
+        isPagePaused = false;
+        orderHandler.removeMessages(MSG_CHECK_ORDER);
         orderHandler.sendEmptyMessage(MSG_CHECK_ORDER);
     }
 
@@ -200,6 +203,7 @@ public class BikeOnServicePresenter extends LifecyclePresenterGroup<BaseOnServic
     protected void onPagePause() {
         super.onPagePause();
         // Drop queued checks so no status request fires while paused.
+        isPagePaused = true;
         orderHandler.removeMessages(MSG_CHECK_ORDER);
     }
 
@@ -244,7 +248,7 @@ public class BikeOnServicePresenter extends LifecyclePresenterGroup<BaseOnServic
             super.handleMessage(msg);
             // Request only while the presenter and its host exist and the host is still added.
             // Other message codes are ignored.
-            if (msg.what == MSG_CHECK_ORDER && getTarget() != null
+            if (msg.what == MSG_CHECK_ORDER && getTarget() != null && !getTarget().isPagePaused
                     && getTarget().getHost() != null && getTarget().getHost().isAdded()) {
                 getTarget().viewModel.requestOrderStatus(BikeOrderManager.getInstance()
                         .getOid());
