@@ -116,6 +116,7 @@ public abstract class NewBikeUnlockHandler extends AbsUnlockHandler {
 
                 @Override
                 public void onFail(int errno) {
+                    resumeScan();
                 }
             });
         } else {
