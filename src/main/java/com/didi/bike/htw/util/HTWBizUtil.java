@@ -319,7 +319,7 @@ public class HTWBizUtil {
         if (current != null && current.getBusinessInfo() != null
                 && StringHelper.equals(current.getBusinessInfo().getBusinessId(), bizId)) {
             target = current;
-        } else {
+        } else if (current != null) {
             BusinessContext[] bizCtxs = current.getAllBizContexts();
             for (BusinessContext bizCtx : bizCtxs) {
                 if (bizCtx != null && bizCtx.getBusinessInfo() != null
