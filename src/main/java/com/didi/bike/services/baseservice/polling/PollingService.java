@@ -58,6 +58,7 @@ public class PollingService {
         }
         tag += "Polling_";
         tasks.put(tag.hashCode(), task);
+        handler.removeMessages(tag.hashCode());
         // First run is immediate; later runs are scheduled by handleMessage.
         handler.sendEmptyMessage(tag.hashCode());
     }
