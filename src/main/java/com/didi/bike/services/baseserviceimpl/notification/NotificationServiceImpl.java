@@ -111,9 +111,11 @@ public class NotificationServiceImpl implements NotificationService {
                 baseIntent.putExtra("bhExtraData", (Serializable) notificationData.getData());
             }
             baseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent per target intent.
-            // The newest extras replace those of older notifications still shown.
-            builder.setContentIntent(PendingIntent.getService(context, 0, baseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            // The request code follows the notification's tag and id, so each shown notification keeps
+            // its own PendingIntent. Showing the same pair again updates its extras.
+            int requestCode = 31 * notificationData.getNotificationId()
+                    + (notificationData.getTag() == null ? 0 : notificationData.getTag().hashCode());
+            builder.setContentIntent(PendingIntent.getService(context, requestCode, baseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
             builder.setContentIntent(notificationData.getIntent());
         }
