@@ -149,11 +149,11 @@ public class PermissionServiceImpl implements PermissionService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //申请GPS权限
             if (ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission_group.LOCATION)
+                    Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{
-                                Manifest.permission_group.LOCATION
+                                Manifest.permission.ACCESS_FINE_LOCATION
                         },
                         0);
             }
