@@ -57,7 +57,7 @@ public class PushServiceImpl implements BHPushService, BHPushListener.PushDispat
     public void dispatchPush(int msgType, String topic, String payload) {
         // Every listener whose message type and topic both match gets the payload, so several
         // listeners may receive one push.
-        for(PushListener listener : listeners){
+        for(PushListener listener : listeners.toArray(new PushListener[0])){
             if(listener.getMessageType() == msgType && topic.equals(listener.getTopic())){
                 listener.onReceice(payload);
             }
