@@ -27,7 +27,7 @@ public class ShareApi {
 
         IPlatform platform;
         // Lookup is by name, so the name must be one that some IPlatform's matchPlatform accepts.
-        platform = findPlatform(data.platform.platformName());
+        platform = data.platform == null ? null : findPlatform(data.platform.platformName());
         if (platform == null) {
             l.onError(ErrorCode.ERR_COMM);
         } else {
