@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 @ServiceProvider(IPlatform.class)
@@ -193,6 +194,10 @@ public class WechatPlatform implements IPlatform {
 
                     WXMediaMessage.IMediaObject mediaObject = msg.mediaObject;
                     if (mediaObject instanceof WXImageObject) {
+                        if (bitmap == null) {
+                            if (l != null) l.onError(ErrorCode.ERR_COMM);
+                            return;
+                        }
                         WXImageObject iboj = (WXImageObject) mediaObject;
                         // Image shares get the full downloaded bitmap as PNG bytes, while web
                         // pages get a 250x250 thumbnail.
@@ -258,7 +263,13 @@ public class WechatPlatform implements IPlatform {
             Message msg = Message.obtain();
             try {
                 URL picUrl = new URL(url);
-                Bitmap bitmap = BitmapFactory.decodeStream(picUrl.openStream());
+                InputStream in = picUrl.openStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
 
                 msg.obj = bitmap;
                 msg.what = 0;
