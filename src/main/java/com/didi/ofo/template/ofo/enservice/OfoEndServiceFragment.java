@@ -951,7 +951,7 @@ public final class OfoEndServiceFragment extends AbsNormalFragment implements IO
      * a later container starts empty.
      */
     private void removeEvaluateOperatingComponent() {
-        if (evaluateOperatingComponent != null) {
+        if (evaluateOperatingComponent != null && endServicePresenter != null) {
             View contentView = ((IEvaluateOperatingContainerView) evaluateOperatingComponent.getView()).getView();
             componentContainer.removeView(contentView);
             endServicePresenter.removeChild(evaluateOperatingComponent.getPresenter());
@@ -988,7 +988,7 @@ public final class OfoEndServiceFragment extends AbsNormalFragment implements IO
      * Clearing the field lets showRedPackeView create the red packet view again.
      */
     private void removeRedPacketComponent() {
-        if (redPacketComponent != null) {
+        if (redPacketComponent != null && endServicePresenter != null) {
             View contentView = ((IOfoRedPacketView) redPacketComponent.getView()).getView();
             componentContainer.removeView(contentView);
             endServicePresenter.removeChild(redPacketComponent.getPresenter());
