@@ -200,7 +200,9 @@ public abstract class BaseUnlockingFragment extends LifecycleNormalFragment impl
         ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         IBannerContainerView view = (IBannerContainerView) bannerComponent.getView();
         // Banner content changes call onChange, which recomputes the map padding.
-        view.setContentChangeListener(this);
+        if (view != null) {
+            view.setContentChangeListener(this);
+        }
         addComponentView(topContainer, bannerComponent.getView(), lp);
         attachPresenter(mTopPresenter, bannerComponent.getPresenter());
     }
