@@ -392,14 +392,14 @@ public class AuthView extends AbsAuthView {
 
     private void setState(int state) {
         this.state = state;
-        // State 1 does not change the deposit or bottom containers. They keep their last
-        // visibility.
         if (state == 1) {
             bizContainer.setVisibility(View.VISIBLE);
             stateContainer.setVisibility(View.GONE);
 
             insuranceText.setVisibility(View.VISIBLE);
             protocolLayout.setVisibility(View.GONE);
+            depositContainer.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.VISIBLE);
         } else if (state == 2) {
         } else if (state == 3) {
             bizContainer.setVisibility(View.GONE);
