@@ -86,7 +86,9 @@ public class NearbyParkingSpotsViewModel extends BaseViewModel {
 
                 @Override
                 public void onFail() {
-                    nearbySpotsLiveData.postValue(null);
+                    if (requestTime >= lastRequestTime) {
+                        nearbySpotsLiveData.postValue(null);
+                    }
                 }
             });
         }
