@@ -273,8 +273,9 @@ public class BikeUnlockStatePresenter extends AbsBikeUnlockStatePresenter {
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        // Resume polls at once; pause drops the queued poll so no new request starts while the
-        // page is hidden.
+        // Resume polls at once, dropping polls that replies queued while paused; pause drops the
+        // queued poll so no new request starts while the page is hidden.
+        pollingHandler.removeMessages(POLL_MESSAGE);
         pollingHandler.sendEmptyMessage(POLL_MESSAGE);
     }
 
