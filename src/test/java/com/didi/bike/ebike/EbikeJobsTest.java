@@ -16,6 +16,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.didi.bike.R;
 import com.didi.bike.TestHost;
@@ -182,6 +183,10 @@ public class EbikeJobsTest {
         wait(3);
         assertTrue(host.top() instanceof BHOnServiceFragment);
         click("Return bike");
+        // a first ride is spared the dispatch fee: the reason in the notice line, the waived fee below it
+        View check = host.top().getView();
+        assertTrue(((TextView) check.findViewById(R.id.tv_region_notice)).getText().toString().contains("first ride is free"));
+        assertTrue(((TextView) check.findViewById(R.id.tv_dispatch_fee)).getText().toString().contains("waived"));
         click("Return anyway");
         wait(12);
         assertTrue(host.top() instanceof BHEndServiceFragment);

@@ -84,6 +84,20 @@ public class BikeScanFragmentTest {
     }
 
     @Test
+    public void scannerDecodesAgainOnceTheTypingPanelIsClosed() {
+        BackendServer.putBike(BackendServer.EBIKE, "12345678", TestHost.LAT, TestHost.LNG, 80);
+        View scanner = openScanner("ebike", false);
+        TestHost.click(scanner, "Type code");
+        // a code in front of the camera while typing is dropped
+        CaptureManager.scan("https://qr.example/hm?vehicleId=87654321");
+        TestHost.settle();
+        ((AbsNormalFragment) host.top()).onBackPressed();
+        CaptureManager.scan("https://qr.example/hm?vehicleId=12345678");
+        TestHost.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof UnlockRedirectFragment);
+    }
+
+    @Test
     public void codeWithAShortBikeNumberIsRefused() {
         openScanner("ebike", false);
         CaptureManager.scan("https://qr.example/hm?vehicleId=1234567");

@@ -69,10 +69,10 @@ public class BaseServiceJobsTest {
     }
 
     /** A share sent to WeChat through the share service that ServiceRegistry provides; its errors recorded. */
-    private static List<Integer> share(ShareContent content) {
+    private static List<Integer> share(String platform, ShareContent content) {
         final List<Integer> errors = new ArrayList<>();
         ServiceLoader.load(ShareService.class).get().showShare(
-                Robolectric.buildActivity(android.app.Activity.class).setup().get(), new ShareInfo(0, 0, "Wechat", content),
+                Robolectric.buildActivity(android.app.Activity.class).setup().get(), new ShareInfo(0, 0, platform, content),
                 new IPlatformShareCallback() {
                     @Override
                     public void onCancel() {
@@ -95,7 +95,7 @@ public class BaseServiceJobsTest {
         ShareContent content = new ShareContent();
         content.title = "A ride coupon for a friend";
         content.url = "https://h5.example/gift/1";
-        assertTrue(share(content).isEmpty());
+        assertTrue(share("Wechat", content).isEmpty());
         SendMessageToWX.Req sent = WXAPIFactory.received.get(WXAPIFactory.received.size() - 1);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
         assertEquals("A ride coupon for a friend", sent.message.title);
@@ -105,7 +105,14 @@ public class BaseServiceJobsTest {
     @Test
     public void shareWithNothingToSendIsAnError() {
         int before = WXAPIFactory.received.size();
-        assertEquals(ErrorCode.ERR_COMM, (int) share(new ShareContent()).get(0));
+        assertEquals(ErrorCode.ERR_COMM, (int) share("Wechat", new ShareContent()).get(0));
         assertEquals(before, WXAPIFactory.received.size());
+    }
+
+    @Test
+    public void shareToAPlatformThePlugInLacksIsAnError() {
+        ShareContent content = new ShareContent();
+        content.url = "https://h5.example/gift/1";
+        assertEquals(ErrorCode.ERR_COMM, (int) share("QQ", content).get(0));
     }
 }
