@@ -46,11 +46,11 @@ public class BHOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
     private long freeTotalTime;
 
     /**
-     * finishTime is an uptime deadline in milliseconds written in onPageStop. tickMillis is the
+     * finishTime is an uptime deadline in milliseconds written in onPageStop. tickSeconds is the
      * last value given to onTick. counting is true while a countdown is running.
      */
     private long finishTime;
-    private long tickMillis;
+    private long tickSeconds;
     private boolean counting;
 
     public BHOnServiceInfoWindowPresenter(Context context) {
@@ -109,7 +109,7 @@ public class BHOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
         if (counting) {
             // The deadline is kept on the uptime clock so that time spent stopped is deducted when
             // the page starts again.
-            finishTime = SystemClock.uptimeMillis() + tickMillis * 1000;
+            finishTime = SystemClock.uptimeMillis() + tickSeconds * 1000;
         }
         super.onPageStop();
     }
@@ -124,9 +124,9 @@ public class BHOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
                 remainTime,
                 new CountDownListener() {
                     @Override
-                    public void onTick(long millisUntilFinished) {
+                    public void onTick(long secondsUntilFinished) {
                         counting = true;
-                        tickMillis = millisUntilFinished;
+                        tickSeconds = secondsUntilFinished;
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class BHOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
                     }
                 });
         ((IInfoWindowView) mView).showCountDownInfoWindow(windowModel);
-        // counting is set before any tick arrives. Until the first onTick, tickMillis keeps its
+        // counting is set before any tick arrives. Until the first onTick, tickSeconds keeps its
         // earlier value.
         counting = true;
     }
