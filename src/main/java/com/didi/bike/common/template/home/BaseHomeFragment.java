@@ -170,9 +170,6 @@ public class BaseHomeFragment extends LifecycleHomeFragment implements BaseHomeV
         if (mScrollCardComponent == null) {
             initFormComponent(bottomLinear);
         } else if (bannerComponent != null && bannerComponent.getView() != null) {
-            if (bannerComponent.getView() != null) {
-                ((IBannerContainerView) bannerComponent.getView()).setDirectControlScrollCard((AbsScrollCardPresenter) mScrollCardComponent.getPresenter());
-            }
             ((IBannerContainerView) bannerComponent.getView()).setDirectControlScrollCard((AbsScrollCardPresenter) mScrollCardComponent.getPresenter());
         }
         initMisconfigComponent();
