@@ -199,8 +199,6 @@ public abstract class BaseEndServiceFragment extends LifecycleNormalFragment
                 ((IBannerContainerView)bannerComponent.getView()).setDirectControlScrollCard(
                         (ScrollCardController) scrollCardComponent.getPresenter());
             }
-            ((IBannerContainerView) bannerComponent.getView()).setDirectControlScrollCard(
-                    (ScrollCardController) scrollCardComponent.getPresenter());
         }
 
         containerView.addView(payContainer, new FrameLayout.LayoutParams(
