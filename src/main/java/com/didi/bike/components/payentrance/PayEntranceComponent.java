@@ -14,14 +14,14 @@ import com.didi.onecar.component.payentrance.presenter.AbsPayEntrancePresenter;
 public class PayEntranceComponent extends AbsPayEntranceComponent {
     @Override
     protected AbsPayEntrancePresenter onCreatePresenter(PayEntranceParams payEntranceParams) {
-        String str = payEntranceParams.sid;
-        if ("ofo".equals(str)) {
+        String sid = payEntranceParams.sid;
+        if ("ofo".equals(sid)) {
             // "ofo" is split by biz type: HTW biz uses BikePayEntrancePresenter, and everything
             // else uses OfoPayEntrancePresenter.
-            return HTWBizUtil.isHTWBiz(payEntranceParams.bizType) ? new BikePayEntrancePresenter(str, payEntranceParams.businessContext) : new OfoPayEntrancePresenter(str, payEntranceParams.businessContext);
+            return HTWBizUtil.isHTWBiz(payEntranceParams.bizType) ? new BikePayEntrancePresenter(sid, payEntranceParams.businessContext) : new OfoPayEntrancePresenter(sid, payEntranceParams.businessContext);
         }
-        if ("ebike".equals(str)) {
-            return new BHPayEntrancePresenter(str, payEntranceParams.businessContext);
+        if ("ebike".equals(sid)) {
+            return new BHPayEntrancePresenter(sid, payEntranceParams.businessContext);
         }
         // Any other sid, including null, produces no presenter.
         return null;

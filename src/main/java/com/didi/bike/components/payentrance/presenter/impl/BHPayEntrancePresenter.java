@@ -15,8 +15,8 @@ import com.didi.sdk.app.BusinessContext;
 public class BHPayEntrancePresenter extends OfoPayEntrancePresenter {
     private Context context;
 
-    public BHPayEntrancePresenter(String str, BusinessContext businessContext) {
-        super(str, businessContext);
+    public BHPayEntrancePresenter(String sid, BusinessContext businessContext) {
+        super(sid, businessContext);
         this.context = businessContext.getContext();
     }
 

@@ -8,8 +8,8 @@ import com.didi.sdk.app.BusinessContext;
  * order id from BikeOrderManager.
  */
 public class BikePayEntrancePresenter extends OfoPayEntrancePresenter {
-    public BikePayEntrancePresenter(String str, BusinessContext businessContext) {
-        super(str, businessContext);
+    public BikePayEntrancePresenter(String sid, BusinessContext businessContext) {
+        super(sid, businessContext);
     }
 
     @Override

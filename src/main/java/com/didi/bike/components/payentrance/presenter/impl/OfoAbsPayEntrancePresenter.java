@@ -82,15 +82,15 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
 
     protected abstract String getPayFor();
 
-    public OfoAbsPayEntrancePresenter(String str, Context context) {
+    public OfoAbsPayEntrancePresenter(String sid, Context context) {
         super(context);
-        this.mSid = str;
+        this.mSid = sid;
     }
 
-    protected void handlePushReceiver(int i, PushMessage pushMessage) {
+    protected void handlePushReceiver(int type, PushMessage pushMessage) {
         // Refreshes only for push type 1 about the current order. getOrderId must not return null
         // here.
-        if (getOrderId().equals(pushMessage.oid) && i == 1) {
+        if (getOrderId().equals(pushMessage.oid) && type == 1) {
             refreshOrderBill();
         }
     }
@@ -137,9 +137,9 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
         doPublish("end_service", "event_goto_pay");
     }
 
-    protected void launchH5Page(String str) {
-        if (!StringHelper.isEmpty(str)) {
-            PaymentManager.getInstance().openWebPage(this.mContext, str);
+    protected void launchH5Page(String url) {
+        if (!StringHelper.isEmpty(url)) {
+            PaymentManager.getInstance().openWebPage(this.mContext, url);
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
         }
         // The trace is assigned last, so callbacks may run while it is still null, which is why
         // onFail checks it.
-        this.mCombTrace = (BikeCombTrace) HMProviderLoader.load(BikeCombTrace.class).getFirstInstance(this.mSid);
+        this.mCombTrace = HMProviderLoader.load(BikeCombTrace.class).getFirstInstance(this.mSid);
     }
 
     @Override
@@ -201,12 +201,12 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
         }
     }
 
-    public void onPayClick(Mode mode, double d, double d2) {
+    public void onPayClick(Mode mode, double totalFee, double payFee) {
         // In EvaluatedUnpay mode the button neither tracks nor publishes the pay event.
         if (mode != Mode.EvaluatedUnpay) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("payfor", getPayFor());
-            CommonTracker.trackEvent("ends_toPay_ck", (Map) null, hashMap);
+            HashMap trackParams = new HashMap();
+            trackParams.put("payfor", getPayFor());
+            CommonTracker.trackEvent("ends_toPay_ck", (Map) null, trackParams);
             publishGotoPayEvent();
         }
     }
@@ -218,13 +218,13 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
         }
     }
 
-    protected void setupView(PayInfo payInfo, boolean z, boolean z2) {
+    protected void setupView(PayInfo payInfo, boolean isFinishPay, boolean isCashPayed) {
         ((PayEntranceView) this.mView).hideLoading();
         ((PayEntranceView) this.mView).reset();
         // Cash-paid takes precedence when both flags are set.
-        if (z2) {
+        if (isCashPayed) {
             showCashPayedView(payInfo);
-        } else if (z) {
+        } else if (isFinishPay) {
             showFinishPayView(payInfo);
         } else {
             showNormalPayView(payInfo);
@@ -260,12 +260,12 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
     protected void setupPayCloseView() {
         ((PayEntranceView) this.mView).setMode(Mode.ClosePay);
         ((PayEntranceView) this.mView).setClosed(true);
-        String string = BikeResourceUtil.getString(this.mContext, R.string.bike_cancel_order);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
+        String cancelText = BikeResourceUtil.getString(this.mContext, R.string.bike_cancel_order);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(cancelText);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The size is 14 dip because the second
         // argument is true.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.oc_color_666666)), 0, string.length(), 33);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 0, string.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.oc_color_666666)), 0, cancelText.length(), 33);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 0, cancelText.length(), 33);
         ((PayEntranceView) this.mView).setDescription((CharSequence) spannableStringBuilder);
     }
 
@@ -286,16 +286,16 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
 
     private void showAdditionalFee(BasicBill basicBill) {
         if (basicBill != null) {
-            HashMap hashMap = basicBill.extra;
-            if (hashMap != null && hashMap.containsKey(ADDITIONAL_FEE_TEXT_KEY)) {
-                String str = (String) hashMap.get(ADDITIONAL_FEE_TEXT_KEY);
-                if (!StringHelper.isEmpty(str) && hashMap.containsKey(ADDITIONAL_FEE_COLOR_KEY)) {
+            HashMap extra = basicBill.extra;
+            if (extra != null && extra.containsKey(ADDITIONAL_FEE_TEXT_KEY)) {
+                String additionalFeeText = (String) extra.get(ADDITIONAL_FEE_TEXT_KEY);
+                if (!StringHelper.isEmpty(additionalFeeText) && extra.containsKey(ADDITIONAL_FEE_COLOR_KEY)) {
                     // A color flag of 1.0 wraps the text in braces so HighlightUtil highlights it.
                     // Any other value shows the text plain.
-                    if (1.0d == ((Double) hashMap.get(ADDITIONAL_FEE_COLOR_KEY)).doubleValue()) {
-                        ((PayEntranceView) this.mView).setDescription((CharSequence) HighlightUtil.highlight("{" + str + "}"));
+                    if (1.0d == ((Double) extra.get(ADDITIONAL_FEE_COLOR_KEY)).doubleValue()) {
+                        ((PayEntranceView) this.mView).setDescription((CharSequence) HighlightUtil.highlight("{" + additionalFeeText + "}"));
                     } else {
-                        ((PayEntranceView) this.mView).setDescription((CharSequence) str);
+                        ((PayEntranceView) this.mView).setDescription((CharSequence) additionalFeeText);
                     }
                 }
             }
@@ -307,31 +307,31 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
     }
 
     protected void setTotalFee(BasicBill basicBill) {
-        String str = basicBill.leftDes;
-        String str2 = basicBill.rightDes;
-        String str3 = basicBill.need_pay_fee_text;
+        String leftDes = basicBill.leftDes;
+        String rightDes = basicBill.rightDes;
+        String needPayFeeText = basicBill.need_pay_fee_text;
         // When both descriptors are empty, the fee gets the pre-pay prefix plus the formatted
         // value. Otherwise it reads left + fee + right, e.g. "Pay " + "3.00" + "" gives "Pay
         // 3.00".
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
-            ((PayEntranceView) this.mView).setPayFeeText(BikeResourceUtil.getString(this.mContext, R.string.car_noti_endservice_pay_pre) + BikeResourceUtil.getString(this.mContext, R.string.oc_pay_value, str3));
+        if (TextUtils.isEmpty(leftDes) && TextUtils.isEmpty(rightDes)) {
+            ((PayEntranceView) this.mView).setPayFeeText(BikeResourceUtil.getString(this.mContext, R.string.car_noti_endservice_pay_pre) + BikeResourceUtil.getString(this.mContext, R.string.oc_pay_value, needPayFeeText));
             return;
         }
-        ((PayEntranceView) this.mView).setPayFeeText(str + str3 + str2);
+        ((PayEntranceView) this.mView).setPayFeeText(leftDes + needPayFeeText + rightDes);
     }
 
     private void showActionItems(BasicBill basicBill) {
-        ActionType[] actionTypeArr = basicBill.actionTypes;
-        if (actionTypeArr != null && actionTypeArr.length > 0) {
-            ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < actionTypeArr.length; i++) {
-                ActionType actionType = actionTypeArr[i];
+        ActionType[] actionTypes = basicBill.actionTypes;
+        if (actionTypes != null && actionTypes.length > 0) {
+            ArrayList items = new ArrayList();
+            for (int i = 0; i < actionTypes.length; i++) {
+                ActionType actionType = actionTypes[i];
                 if (actionType != null) {
                     // Actions with an empty name are left out of the list.
                     if (!StringHelper.isEmpty(actionType.name)) {
-                        arrayList.add(new PayEntranceItem(actionType.type, new SpannableStringBuilder(actionType.name)));
+                        items.add(new PayEntranceItem(actionType.type, new SpannableStringBuilder(actionType.name)));
                     }
-                    ((PayEntranceView) this.mView).setActionItems(arrayList);
+                    ((PayEntranceView) this.mView).setActionItems(items);
                 }
             }
         }
@@ -340,9 +340,9 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
     private void showDeductions(PayInfo payInfo) {
         DetailBill detailBill = payInfo.billDetail;
         if (detailBill != null && detailBill.deductions != null) {
-            DeductionInfo[] deductionInfoArr = detailBill.deductions;
-            for (int i = 0; i < deductionInfoArr.length; i++) {
-                DeductionInfo deductionInfo = deductionInfoArr[i];
+            DeductionInfo[] deductions = detailBill.deductions;
+            for (int i = 0; i < deductions.length; i++) {
+                DeductionInfo deductionInfo = deductions[i];
                 if (deductionInfo != null) {
                     showDeduction(deductionInfo);
                 }
@@ -351,7 +351,7 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
     }
 
     private void showDeduction(DeductionInfo deductionInfo) {
-        String format = UnipayTextUtil.format(deductionInfo.cost);
+        String formattedCost = UnipayTextUtil.format(deductionInfo.cost);
         // Defaults are written back into deductionInfo, which belongs to the cached PayInfo. A
         // later render of the same bill therefore finds deduction set and takes the early return.
         if (StringHelper.isEmpty(deductionInfo.name)) {
@@ -365,7 +365,7 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
         // 3 or any unknown status says there is no voucher.
         switch (deductionInfo.status) {
             case 1:
-                deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_voucher_deduction_value, format);
+                deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_voucher_deduction_value, formattedCost);
                 break;
             case 2:
                 deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_voucher_deduction_choose);
@@ -377,7 +377,7 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
                 deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_not_support_voucher);
                 break;
             case 5:
-                deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_voucher_deduction_value, format);
+                deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_voucher_deduction_value, formattedCost);
                 break;
             default:
                 deductionInfo.deduction = BikeResourceUtil.getString(this.mContext, R.string.oc_uni_pay_no_voucher);
@@ -386,28 +386,28 @@ public abstract class OfoAbsPayEntrancePresenter extends AbsPayEntrancePresenter
         ((PayEntranceView) this.mView).addDeduction(deductionInfo.name, deductionInfo.deduction);
     }
 
-    private String getActionUrl(int i) {
+    private String getActionUrl(int type) {
         PayInfo payInfo = this.mPayInfo;
         if (payInfo == null || payInfo.billBasic == null) {
             return "";
         }
-        ActionType[] actionTypeArr = this.mPayInfo.billBasic.actionTypes;
-        if (actionTypeArr == null || actionTypeArr.length <= 0) {
+        ActionType[] actionTypes = this.mPayInfo.billBasic.actionTypes;
+        if (actionTypes == null || actionTypes.length <= 0) {
             return "";
         }
         // The first action with a matching type wins. The result is "" when nothing matches or no
         // bill is held.
-        for (int i2 = 0; i2 < actionTypeArr.length; i2++) {
-            ActionType actionType = actionTypeArr[i2];
-            if (actionType != null && actionType.type == i) {
+        for (int i = 0; i < actionTypes.length; i++) {
+            ActionType actionType = actionTypes[i];
+            if (actionType != null && actionType.type == type) {
                 return actionType.url;
             }
         }
         return "";
     }
 
-    private void openWebPage(String str) {
-        StringBuilder sb = new StringBuilder(str);
+    private void openWebPage(String url) {
+        StringBuilder sb = new StringBuilder(url);
         WebViewModel webViewModel = new WebViewModel();
         webViewModel.url = sb.toString();
         DriverServiceRedirectUtil.startWebActivity(webViewModel);
