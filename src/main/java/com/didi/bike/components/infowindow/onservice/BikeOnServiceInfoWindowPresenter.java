@@ -15,7 +15,6 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.Marker;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.onecar.component.infowindow.base.AbsInfoWindowPresenter;
-import com.didi.onecar.component.infowindow.base.IInfoWindowView;
 import com.didi.onecar.component.infowindow.model.ThreeLineInfoWindowModel;
 import com.didi.onecar.utils.TextBuilder;
 import com.didi.sdk.fusionbridge.FusionWebActivity;
@@ -63,7 +62,7 @@ public class BikeOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
 		unsubscribe("htw_show_ride_info_window", eventListener);
 		// tag stays null until the first event, so a window is removed only if one was shown.
 		if (!TextUtils.isEmpty(tag)) {
-			((IInfoWindowView) mView).removeInfoWindow(tag);
+			mView.removeInfoWindow(tag);
 		}
 	}
 
@@ -97,16 +96,16 @@ public class BikeOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
 		// price is divided by 100. At least two fraction digits are shown, and extra digits round
 		// up at the default maximum of three. For example, 150 gives 1.50 and 1234.56 gives
 		// 12.346. Separators follow the default locale.
-		final NumberFormat numberInstance = NumberFormat.getNumberInstance();
-		numberInstance.setMinimumFractionDigits(2);
-		numberInstance.setRoundingMode(RoundingMode.CEILING);
-		textBuilder.append(numberInstance.format(price / 100), R.dimen.oc_map_window_text_size_middle, R.color.oc_map_window_orange);
+		final NumberFormat priceFormat = NumberFormat.getNumberInstance();
+		priceFormat.setMinimumFractionDigits(2);
+		priceFormat.setRoundingMode(RoundingMode.CEILING);
+		textBuilder.append(priceFormat.format(price / 100), R.dimen.oc_map_window_text_size_middle, R.color.oc_map_window_orange);
 		textBuilder.append(BikeResourceUtil.getString(mContext, R.string.ofo_on_service_price_unit), R.dimen.oc_map_window_text_size_small, R.color.oc_map_window_orange);
 		windowModel.setThirdLine(textBuilder.build());
 
 		windowModel.setMarkerTag(tag);
 		windowModel.setClickable(true);
-		((IInfoWindowView) mView).setOnInfoWindowClickListener(tag, new Map.OnInfoWindowClickListener() {
+		mView.setOnInfoWindowClickListener(tag, new Map.OnInfoWindowClickListener() {
 			@Override
 			public void onInfoWindowClick(Marker marker) {
 				WebViewModel webViewModel = new WebViewModel();
@@ -119,10 +118,10 @@ public class BikeOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
 			}
 
 			@Override
-			public void onInfoWindowClickLocation(int i, int i1, int i2, int i3) {
+			public void onInfoWindowClickLocation(int windowX, int windowY, int clickX, int clickY) {
 
 			}
 		});
-		((IInfoWindowView) mView).showThreeLineInfoWindow(windowModel);
+		mView.showThreeLineInfoWindow(windowModel);
 	}
 }

@@ -14,7 +14,6 @@ import com.didi.ofo.business.net.OfoH5Url;
 import com.didi.ofo.business.utils.OfoRideTimeFormatUtil;
 import com.didi.onecar.base.BaseEventPublisher;
 import com.didi.onecar.component.infowindow.base.AbsInfoWindowPresenter;
-import com.didi.onecar.component.infowindow.base.IInfoWindowView;
 import com.didi.onecar.component.infowindow.model.InfoWindowModel;
 import com.didi.onecar.utils.TextBuilder;
 import com.didi.onecar.utils.TrackUtil;
@@ -52,12 +51,12 @@ public class OfoOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
     };
     private BaseEventPublisher.OnEventListener<OfoOnServiceInfoWindowEvent> rideEventListener = new BaseEventPublisher.OnEventListener<OfoOnServiceInfoWindowEvent>() {
         @Override
-        public void onEvent(String str, OfoOnServiceInfoWindowEvent ofoOnServiceInfoWindowEvent) {
-            handleRideEvent(str, ofoOnServiceInfoWindowEvent);
+        public void onEvent(String category, OfoOnServiceInfoWindowEvent event) {
+            handleRideEvent(category, event);
         }
 
-        public void handleRideEvent(String str, OfoOnServiceInfoWindowEvent ofoOnServiceInfoWindowEvent) {
-            OfoOnServiceInfoWindowPresenter.this.showRideInfoWindow(ofoOnServiceInfoWindowEvent.tag, ofoOnServiceInfoWindowEvent.time, ofoOnServiceInfoWindowEvent.price);
+        public void handleRideEvent(String category, OfoOnServiceInfoWindowEvent event) {
+            OfoOnServiceInfoWindowPresenter.this.showRideInfoWindow(event.tag, event.time, event.price);
             // Removing before posting means repeated events never run two tick loops at once. Each
             // event also restarts the one-second wait.
             UiThreadHandler.removeCallbacks(OfoOnServiceInfoWindowPresenter.this.tickRunnable);
@@ -81,39 +80,39 @@ public class OfoOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
         unsubscribe("show_ride_info_window", this.rideEventListener);
         // Removes the window only if one was ever shown for a tag.
         if (!TextUtils.isEmpty(this.rideTag)) {
-            ((IInfoWindowView) this.mView).removeInfoWindow(this.rideTag);
+            this.mView.removeInfoWindow(this.rideTag);
         }
         // Stops the self-reposting tick, which would otherwise keep redrawing after removal.
         UiThreadHandler.removeCallbacks(this.tickRunnable);
     }
 
-    private void showRideInfoWindow(String str, long j, double d) {
-        this.rideTag = str;
-        this.rideSeconds = j;
-        this.price = d;
-        renderInfoWindow(str, j, d);
+    private void showRideInfoWindow(String tag, long rideSeconds, double price) {
+        this.rideTag = tag;
+        this.rideSeconds = rideSeconds;
+        this.price = price;
+        renderInfoWindow(tag, rideSeconds, price);
     }
 
-    private void renderInfoWindow(String str, long j, double d) {
-        InfoWindowModel wVar = new InfoWindowModel();
-        wVar.setClickable(true);
+    private void renderInfoWindow(String tag, long rideSeconds, double price) {
+        InfoWindowModel windowModel = new InfoWindowModel();
+        windowModel.setClickable(true);
         TextBuilder textBuilder = new TextBuilder(this.mContext);
         textBuilder.append(BikeResourceUtil.getString(this.mContext, R.string.ofo_on_service_ride_time), R.dimen.oc_map_window_text_size_small, R.color.oc_map_window_black);
-        textBuilder.append(OfoRideTimeFormatUtil.formatInfoWindowRideTime(j), R.dimen.oc_map_window_text_size_middle, R.color.oc_map_window_orange);
-        wVar.setFirstLineText(textBuilder.build());
+        textBuilder.append(OfoRideTimeFormatUtil.formatInfoWindowRideTime(rideSeconds), R.dimen.oc_map_window_text_size_middle, R.color.oc_map_window_orange);
+        windowModel.setFirstLineText(textBuilder.build());
         textBuilder.clear();
         // Uses the default locale's grouping and decimal separators.
-        NumberFormat numberInstance = NumberFormat.getNumberInstance();
+        NumberFormat priceFormat = NumberFormat.getNumberInstance();
         // With this setting, 2 shows as "2.00" and 1.5 as "1.50". Digits past the format's maximum
         // round up, never down.
-        numberInstance.setMinimumFractionDigits(2);
-        numberInstance.setRoundingMode(RoundingMode.CEILING);
-        textBuilder.append(numberInstance.format(d), R.dimen.oc_map_window_text_size_middle, R.color.oc_map_window_orange);
+        priceFormat.setMinimumFractionDigits(2);
+        priceFormat.setRoundingMode(RoundingMode.CEILING);
+        textBuilder.append(priceFormat.format(price), R.dimen.oc_map_window_text_size_middle, R.color.oc_map_window_orange);
         textBuilder.append(BikeResourceUtil.getString(this.mContext, R.string.ofo_on_service_price_unit), R.dimen.oc_map_window_text_size_small, R.color.oc_map_window_orange);
-        wVar.setSecondLineText(textBuilder.build());
-        wVar.setTag(str);
-        ((IInfoWindowView) this.mView).setOnInfoWindowClickListener(str, new Map.OnInfoWindowClickListener() {
-            public void onInfoWindowClickLocation(int i, int i2, int i3, int i4) {
+        windowModel.setSecondLineText(textBuilder.build());
+        windowModel.setTag(tag);
+        this.mView.setOnInfoWindowClickListener(tag, new Map.OnInfoWindowClickListener() {
+            public void onInfoWindowClickLocation(int windowX, int windowY, int clickX, int clickY) {
             }
 
             // A tap opens the cost rules page in the web activity.
@@ -126,6 +125,6 @@ public class OfoOnServiceInfoWindowPresenter extends AbsInfoWindowPresenter {
                 OfoOnServiceInfoWindowPresenter.this.startActivity(intent);
             }
         });
-        ((IInfoWindowView) this.mView).showInfoWindow(wVar);
+        this.mView.showInfoWindow(windowModel);
     }
 }

@@ -24,7 +24,6 @@ import com.didi.onecar.base.dialog.ConfirmDialog;
 import com.didi.onecar.base.dialog.LoadingDialog;
 import com.didi.onecar.component.operation.model.OperationType;
 import com.didi.onecar.component.operation.presenter.OperationPanelPresenter;
-import com.didi.onecar.component.operation.view.IOperationPanelView;
 import com.didi.onecar.utils.TrackUtil;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.fusionbridge.FusionWebActivity;
@@ -53,8 +52,8 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
         super(businessContext);
     }
 
-    private String getResString(int i) {
-        return ResourcesHelper.getString(this.mContext, i);
+    private String getResString(int resId) {
+        return ResourcesHelper.getString(this.mContext, resId);
     }
 
     @Override
@@ -69,17 +68,17 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
     private void initOperations(Bundle bundle) {
         // Unlock is shown by default, including for a null bundle. It is hidden only when the
         // bundle carries "bike_bt_unlock_key" as true.
-        boolean z = true;
-        ArrayList arrayList = new ArrayList();
+        boolean showUnlock = true;
+        ArrayList operations = new ArrayList();
         if (bundle != null) {
-            z = !bundle.getBoolean("bike_bt_unlock_key", false);
+            showUnlock = !bundle.getBoolean("bike_bt_unlock_key", false);
         }
-        if (z) {
-            arrayList.add(BikeOperation.OP_UNLOCK);
+        if (showUnlock) {
+            operations.add(BikeOperation.OP_UNLOCK);
         }
-        arrayList.add(BikeOperation.OP_REPAIR);
-        arrayList.add(OperationType.OP_HELP);
-        ((IOperationPanelView) this.mView).setOperations(arrayList);
+        operations.add(BikeOperation.OP_REPAIR);
+        operations.add(OperationType.OP_HELP);
+        this.mView.setOperations(operations);
     }
 
     @Override
@@ -90,12 +89,12 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
         dismissDialog(1);
     }
 
-    protected void onDialogDismissed(int i) {
+    protected void onDialogDismissed(int id) {
     }
 
     @Override
-    public void onItemClick(OperationType operationType, boolean z) {
-        super.onItemClick(operationType, z);
+    public void onItemClick(OperationType operationType, boolean isEnable) {
+        super.onItemClick(operationType, isEnable);
         if (operationType == BikeOperation.OP_UNLOCK) {
             showUnlockPage();
         } else if (operationType == BikeOperation.OP_REPAIR) {
@@ -106,10 +105,10 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
     }
 
     private void showUnlockPage() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("lockType", Integer.valueOf(getLockType()));
+        HashMap params = new HashMap();
+        params.put("lockType", Integer.valueOf(getLockType()));
         WebViewModel webViewModel = new WebViewModel();
-        webViewModel.url = OfoH5Url.getUrl(this.mContext, OfoH5Url.getUnlockUrl(), hashMap);
+        webViewModel.url = OfoH5Url.getUrl(this.mContext, OfoH5Url.getUnlockUrl(), params);
         webViewModel.isSupportCache = false;
         Intent intent = new Intent(this.mContext, FusionWebActivity.class);
         intent.putExtra("web_view_model", webViewModel);
@@ -126,19 +125,19 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
     }
 
     @Override
-    protected void onDialogAction(int i, int i2) {
+    protected void onDialogAction(int id, int action) {
         // Every dialog is dismissed on any action. Only action 2 on the help dialog (id 1) goes on
         // to dial the service line.
-        dismissDialog(i);
-        if (i == 1 && i2 == 2) {
+        dismissDialog(id);
+        if (id == 1 && action == 2) {
             callServiceTel(OfoConstant.SERVICE_TEL_LINE_NUMBER);
         }
     }
 
-    private void callServiceTel(String str) {
+    private void callServiceTel(String phoneNumber) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.DIAL");
-        intent.setData(Uri.parse("tel:" + str));
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         // ACTION_DIAL with no handling app throws ActivityNotFoundException. It is swallowed, so
         // the tap then does nothing.
         try {
@@ -149,10 +148,10 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
 
     private void showRepairPage() {
         WebViewModel webViewModel = new WebViewModel();
-        HashMap hashMap = new HashMap();
-        hashMap.put("orderNo", getOrderId());
-        hashMap.put("lockType", Integer.valueOf(getLockType()));
-        webViewModel.url = OfoH5Url.getUrl(this.mContext, OfoH5Url.getRepairUrl(), hashMap);
+        HashMap params = new HashMap();
+        params.put("orderNo", getOrderId());
+        params.put("lockType", Integer.valueOf(getLockType()));
+        webViewModel.url = OfoH5Url.getUrl(this.mContext, OfoH5Url.getRepairUrl(), params);
         webViewModel.isSupportCache = false;
         Intent intent = new Intent(this.mContext, BikeBaseWebActivity.class);
         intent.putExtra("web_view_model", webViewModel);
@@ -171,10 +170,10 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The repair page reports a finished order; end it unless the count-down already ran out
-        if (i == 2 && i2 == 4 && !this.countDownTimeOut) {
+        if (requestCode == 2 && resultCode == 4 && !this.countDownTimeOut) {
             doEndOrderRequest();
         }
     }
@@ -208,10 +207,10 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
             // Failure is handled like success, then also tracked with the error code and message.
             public void handleEndOrderFailure(OfoEndOrderResult ofoEndOrderResult) {
                 OfoWaitRspOperationPanelPresenter.this.handleEndOrderResult(ofoEndOrderResult);
-                HashMap hashMap = new HashMap();
-                hashMap.put("code", ofoEndOrderResult.getErrorCode());
-                hashMap.put("errmsg", ofoEndOrderResult.errmsg);
-                TrackUtil.trackEvent("ofo_finishorder_ab_fail", hashMap);
+                HashMap attrs = new HashMap();
+                attrs.put("code", ofoEndOrderResult.getErrorCode());
+                attrs.put("errmsg", ofoEndOrderResult.errmsg);
+                TrackUtil.trackEvent("ofo_finishorder_ab_fail", attrs);
             }
         });
     }
@@ -242,8 +241,8 @@ public class OfoWaitRspOperationPanelPresenter extends OperationPanelPresenter i
     }
 
     @Override
-    public void onEvent(String str, BaseEventPublisher.NullEvent nullEvent) {
-        if ("ofo_count_down_time_out".equals(str)) {
+    public void onEvent(String category, BaseEventPublisher.NullEvent nullEvent) {
+        if ("ofo_count_down_time_out".equals(category)) {
             this.countDownTimeOut = true;
         }
     }
