@@ -152,16 +152,16 @@ public abstract class AbsBikeAuthPresenter extends AbsMainlandAuthPresenter {
     /**
      * 展示错误的toast
      */
-    protected void showErrorToast(String str) {
+    protected void showErrorToast(String message) {
         ToastHandler.ToastInfo info = new ToastHandler.ToastInfo();
         info.setDuration(1);
         info.setToastType(ToastHandler.ToastType.ERROR);
         // A null or empty message falls back to the generic illegal-parameter text, so the toast
         // is never blank.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             info.setMessage(BikeResourceUtil.getString(mContext, R.string.ofo_param_illegal));
         } else {
-            info.setMessage(str);
+            info.setMessage(message);
         }
         showToast(info);
     }

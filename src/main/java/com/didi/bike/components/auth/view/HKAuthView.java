@@ -279,7 +279,7 @@ public class HKAuthView extends AbsHKAuthAuthView {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 cardTypeText.setText(cardTypeNames[position]);
                 // Stored as a 1-based type, so the first name gives 1. It never becomes -1 again
                 // once a type is picked.
@@ -382,12 +382,12 @@ public class HKAuthView extends AbsHKAuthAuthView {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 

@@ -158,7 +158,7 @@ public class ProgressTextView extends LinearLayout {
         container = (LinearLayout) this.findViewById(R.id.bike_auth_progress_root);
     }
 
-    private void addStepView(int i, String str) {
+    private void addStepView(int index, String label) {
         LinearLayout stepView = new LinearLayout(getContext());
         // Zero width with weight 1 makes all steps share the row width equally.
         LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -173,7 +173,7 @@ public class ProgressTextView extends LinearLayout {
         LayoutParams imgParams = new LayoutParams((int) imgSize, (int) imgSize);
         imgParams.gravity = Gravity.CENTER;
         img.setLayoutParams(imgParams);
-        img.setImageResource(normalIcons[i]);
+        img.setImageResource(normalIcons[index]);
         stepView.addView(img);
 
         TextView text = new TextView(getContext());
@@ -188,7 +188,7 @@ public class ProgressTextView extends LinearLayout {
         textParams.leftMargin = (int) getResources().getDimension(R.dimen.bike_size_6_dp);
         textParams.gravity = Gravity.CENTER_HORIZONTAL;
         text.setLayoutParams(textParams);
-        text.setText(str);
+        text.setText(label);
         stepView.addView(text);
 
         container.addView(stepView);
