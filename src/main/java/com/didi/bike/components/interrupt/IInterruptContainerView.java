@@ -8,5 +8,5 @@ public interface IInterruptContainerView extends IView {
     /**
      * Replaces the current interrupt screen with the one for the type key. The bundle may be null.
      */
-    void showView(String str, Bundle bundle);
+    void showView(String viewName, Bundle bundle);
 }

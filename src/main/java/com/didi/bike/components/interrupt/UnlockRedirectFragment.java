@@ -69,7 +69,7 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
     }
 
     @Override
-    public void showView(String str, Bundle bundle) {
+    public void showView(String viewName, Bundle bundle) {
         // Calls that arrive while the fragment is not added are ignored.
         if (isAdded()) {
             // The old screen is hidden first. If no component is found for the type, it stays
@@ -77,10 +77,10 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
             if (this.currentView != null && this.currentView.getView() != null) {
                 this.currentView.getView().setVisibility(8);
             }
-            IComp createComp = createComp(str, getCurrentBusinessId());
-            if (createComp != null) {
-                this.currentView = createComp.getView(getContext());
-                this.currentPresenter = createComp.getPresenter(getContext());
+            IComp comp = createComp(viewName, getCurrentBusinessId());
+            if (comp != null) {
+                this.currentView = comp.getView(getContext());
+                this.currentPresenter = comp.getPresenter(getContext());
                 if (this.currentView != null) {
                     this.currentView.bindPresenter(this.currentPresenter);
                     this.currentView.setupView(bundle);
@@ -93,7 +93,7 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
                         this.interruptContainer.addView(view, layoutParams);
                     }
                 }
-                String title = createComp.getTitle(getContext());
+                String title = comp.getTitle(getContext());
                 // An empty title keeps whatever title was shown before.
                 if (!StringHelper.isEmpty(title)) {
                     this.titleBar.setTitle(title);
@@ -110,12 +110,12 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
     }
 
     // Looks up a business-specific component first, then falls back to the generic one.
-    private IComp createComp(String str, String str2) {
-        HMProviderLoader load = HMProviderLoader.load(IComp.class);
+    private IComp createComp(String viewName, String businessId) {
+        HMProviderLoader loader = HMProviderLoader.load(IComp.class);
         // Type "loading" with business id "<id>" first tries the key "loading_<id>", then plain
         // "loading".
-        Class firstType = load.getFirstType(buildCompKey(str, str2));
-        if (firstType == null && (firstType = load.getFirstType(str)) == null) {
+        Class firstType = loader.getFirstType(buildCompKey(viewName, businessId));
+        if (firstType == null && (firstType = loader.getFirstType(viewName)) == null) {
             return null;
         }
         try {
@@ -125,14 +125,14 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return null;
-        } catch (java.lang.InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (java.lang.InstantiationException e) {
+            e.printStackTrace();
             return null;
         }
     }
 
-    private String buildCompKey(String str, String str2) {
-        return str + "_" + str2;
+    private String buildCompKey(String viewName, String businessId) {
+        return viewName + "_" + businessId;
     }
 
     private String getCurrentBusinessId() {
@@ -147,12 +147,12 @@ public class UnlockRedirectFragment extends LifecycleNormalFragment implements I
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED. Only the first result is checked, and the request code is what
         // gets published.
-        if (iArr.length > 0 && iArr[0] == 0) {
-            BaseEventPublisher.getPublisher().publish("ofo_home_permission_result", Integer.valueOf(i));
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            BaseEventPublisher.getPublisher().publish("ofo_home_permission_result", Integer.valueOf(requestCode));
         }
     }
 }

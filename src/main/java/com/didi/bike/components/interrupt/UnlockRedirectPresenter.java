@@ -29,19 +29,19 @@ public class UnlockRedirectPresenter extends LifecyclePresenterGroup<IInterruptC
     private String sid;
     private UnlockHandler unlockHandler;
 
-    public UnlockRedirectPresenter(BusinessContext businessContext, Bundle bundle, String str) {
+    public UnlockRedirectPresenter(BusinessContext businessContext, Bundle bundle, String sid) {
         super(businessContext.getContext(), bundle);
         this.businessContext = businessContext;
-        this.sid = str;
+        this.sid = sid;
     }
 
     @Override
     protected void onAdd(Bundle bundle) {
         super.onAdd(bundle);
         // Without a scan result there is nothing to unlock, so the page goes back.
-        String str = bundle.getString("key_scan_result", "");
-        if (!TextUtils.isEmpty(str)) {
-            this.unlockHandler = UnlockHandlerManager.getHandler(this.businessContext, getSid(), str);
+        String scanResult = bundle.getString("key_scan_result", "");
+        if (!TextUtils.isEmpty(scanResult)) {
+            this.unlockHandler = UnlockHandlerManager.getHandler(this.businessContext, getSid(), scanResult);
             // No handler matches this scan result, so the page goes back.
             if (this.unlockHandler == null) {
                 getPageSwitcher().goBack();
@@ -50,36 +50,36 @@ public class UnlockRedirectPresenter extends LifecyclePresenterGroup<IInterruptC
             // This callback links the handler to this page. onRemove clears it.
             this.unlockHandler.setCallback(new UnlockCallback() {
                 @Override
-                public void onShowErrorToast(String str2) {
+                public void onShowErrorToast(String message) {
                     ToastHandler.ToastInfo toastInfo = new ToastHandler.ToastInfo();
                     toastInfo.setToastType(ToastHandler.ToastType.ERROR);
-                    toastInfo.setMessage(str2);
+                    toastInfo.setMessage(message);
                     UnlockRedirectPresenter.this.showToast(toastInfo);
                 }
 
                 @Override
-                public void onShowErrorToast(int i) {
-                    onShowErrorToast(UnlockRedirectPresenter.this.mContext.getString(i));
+                public void onShowErrorToast(int resId) {
+                    onShowErrorToast(UnlockRedirectPresenter.this.mContext.getString(resId));
                 }
 
                 @Override
-                public void onForwardPage(Class<? extends Fragment> cls, Bundle bundle2) {
-                    UnlockRedirectPresenter.this.forward(cls, bundle2);
+                public void onForwardPage(Class<? extends Fragment> fragmentClz, Bundle args) {
+                    UnlockRedirectPresenter.this.forward(fragmentClz, args);
                 }
 
                 @Override
-                public void onStartActivityForResult(Intent intent, int i) {
-                    UnlockRedirectPresenter.this.startActivityForResult(intent, i);
+                public void onStartActivityForResult(Intent intent, int requestCode) {
+                    UnlockRedirectPresenter.this.startActivityForResult(intent, requestCode);
                 }
 
                 @Override
-                public void onShowView(String str2, Bundle bundle2) {
-                    ((IInterruptContainerView) UnlockRedirectPresenter.this.mView).showView(str2, bundle2);
+                public void onShowView(String viewName, Bundle args) {
+                    UnlockRedirectPresenter.this.mView.showView(viewName, args);
                 }
 
                 @Override
-                public void onShowView(String str2) {
-                    ((IInterruptContainerView) UnlockRedirectPresenter.this.mView).showView(str2, null);
+                public void onShowView(String viewName) {
+                    UnlockRedirectPresenter.this.mView.showView(viewName, null);
                 }
 
                 @Override
@@ -88,9 +88,9 @@ public class UnlockRedirectPresenter extends LifecyclePresenterGroup<IInterruptC
                 }
 
                 @Override
-                public void onShowLoading(int i) {
+                public void onShowLoading(int resId) {
                     LoadingDialog loadingDialog = new LoadingDialog(256);
-                    loadingDialog.setMessage(UnlockRedirectPresenter.this.mContext.getString(i));
+                    loadingDialog.setMessage(UnlockRedirectPresenter.this.mContext.getString(resId));
                     UnlockRedirectPresenter.this.showDialog(loadingDialog);
                 }
 
@@ -114,20 +114,20 @@ public class UnlockRedirectPresenter extends LifecyclePresenterGroup<IInterruptC
                     return UnlockRedirectPresenter.this.getPageSwitcher();
                 }
             });
-            Bundle bundle2 = new Bundle();
+            Bundle handlerArgs = new Bundle();
             // The sub channel defaults to 99 when absent. It is the only argument passed on to the
             // handler.
-            int i = bundle.getInt("key_sub_channel", 99);
-            bundle2.putInt("key_sub_channel", i);
-            this.unlockHandler.init(this.mContext, bundle2);
-            ((IInterruptContainerView) this.mView).showView("loading", null);
+            int subChannel = bundle.getInt("key_sub_channel", 99);
+            handlerArgs.putInt("key_sub_channel", subChannel);
+            this.unlockHandler.init(this.mContext, handlerArgs);
+            this.mView.showView("loading", null);
             // Coming from the scanner starts the unlock; coming from the info confirm page resumes the error handling.
-            int i2 = bundle.getInt("key_redirect_from", 1);
+            int redirectFrom = bundle.getInt("key_redirect_from", 1);
             // The source defaults to 1, meaning scan. Any other value besides 2 leaves the loading
             // screen showing.
-            if (i2 == 1) {
+            if (redirectFrom == 1) {
                 this.unlockHandler.tryUnlock(this.mContext);
-            } else if (i2 == 2) {
+            } else if (redirectFrom == 2) {
                 this.unlockHandler.handleException(bundle);
             }
         } else {
@@ -140,9 +140,9 @@ public class UnlockRedirectPresenter extends LifecyclePresenterGroup<IInterruptC
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.unlockHandler.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        this.unlockHandler.onActivityResult(requestCode, resultCode, intent);
     }
 
     public UnlockHandler getUnlockHandler() {

@@ -15,15 +15,15 @@ import java.util.Iterator;
 public class UnlockHandlerManager {
 
     /**
-     * Returns null for an empty str or when no handler accepts it. When several prefixes match,
+     * Returns null for an empty scanResult or when no handler accepts it. When several prefixes match,
      * the provider order decides the winner. Only the returned handler gets setContext.
      */
-    public static UnlockHandler getHandler(BusinessContext bc, String bikeNo, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static UnlockHandler getHandler(BusinessContext bc, String bikeNo, String scanResult) {
+        if (!TextUtils.isEmpty(scanResult)) {
             Iterator it = getAllHandlers(bikeNo).iterator();
             while (it.hasNext()) {
                 UnlockHandler handler = (UnlockHandler) it.next();
-                if (handler.receiveResult(str)) {
+                if (handler.receiveResult(scanResult)) {
                     handler.setContext(bc);
                     return handler;
                 }
@@ -40,12 +40,12 @@ public class UnlockHandlerManager {
     /**
      * Same as the bikeNo overload, but it searches every provided instance.
      */
-    public static UnlockHandler getHandler(BusinessContext bc, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static UnlockHandler getHandler(BusinessContext bc, String scanResult) {
+        if (!TextUtils.isEmpty(scanResult)) {
             Iterator it = getAllHandlers().iterator();
             while (it.hasNext()) {
                 UnlockHandler handler = (UnlockHandler) it.next();
-                if (handler.receiveResult(str)) {
+                if (handler.receiveResult(scanResult)) {
                     handler.setContext(bc);
                     return handler;
                 }
