@@ -78,19 +78,19 @@ public interface StorageService extends Service {
 
     /**
      * 保存json对象
-     * @param k
-     * @param obj
+     * @param key
+     * @param value
      */
-    public void putJsonObj(String k, Object obj);
+    public void putJsonObj(String key, Object value);
 
     /**
      * 获取json对应的对象
-     * @param k
+     * @param key
      * @param clazz
      * @param <T>
      * @return 对象
      */
-    public <T> T getJsonObj(String k, Class<T> clazz);
+    public <T> T getJsonObj(String key, Class<T> clazz);
 
     /**
      * Element class is passed explicitly because List<T> loses its type argument at runtime.

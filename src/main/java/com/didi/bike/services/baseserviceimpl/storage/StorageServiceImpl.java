@@ -77,16 +77,16 @@ public class StorageServiceImpl implements StorageService {
     }
 
     @Override
-    public void putJsonObj(String k, Object obj) {
-        putString(k, gson.toJson(obj));
+    public void putJsonObj(String key, Object value) {
+        putString(key, gson.toJson(value));
     }
 
     /**
-     * @return null when nothing is kept under k
+     * @return null when nothing is kept under key
      */
     @Override
-    public <T> T getJsonObj(String k, Class<T> clazz) {
-        String json = getString(k, null);
+    public <T> T getJsonObj(String key, Class<T> clazz) {
+        String json = getString(key, null);
         return json == null ? null : gson.fromJson(json, clazz);
     }
 
