@@ -70,12 +70,12 @@ public class BHUnlockHandler extends AbsUnlockHandler {
     public boolean receiveResult(String result) {
         // The base class decides acceptance first. Only accepted results without the input-code
         // suffix, meaning real scans, are traced.
-        boolean receiveResult = super.receiveResult(result);
+        boolean accepted = super.receiveResult(result);
         // 通过&type=code判断是否是输入码
-        if (receiveResult && !result.contains(TYPE_CODE_SUFFIX)) {
+        if (accepted && !result.contains(TYPE_CODE_SUFFIX)) {
             BHTrace.Scan.traceWithCityIdAndPhone("ebike_p_scan_rb_sw", LocationController.getCityId(mContext) + "", LoginFacade.getPhone());
         }
-        return receiveResult;
+        return accepted;
     }
 
     @Override
@@ -300,33 +300,33 @@ public class BHUnlockHandler extends AbsUnlockHandler {
                         case 880045: {
                             // 当前城市不支持
                             BHTrace.trace("ebike_p_scanResult_failCity_sw");
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("interrupt_content_1", result.msg);
-                            bundle2.putString("interrupt_confirm", getString(R.string.bh_got_it));
-                            bundle2.putInt("interrupt_window_id", WINDOW_ID);
-                            showView("common_error", bundle2);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("interrupt_content_1", result.msg);
+                            bundle.putString("interrupt_confirm", getString(R.string.bh_got_it));
+                            bundle.putInt("interrupt_window_id", WINDOW_ID);
+                            showView("common_error", bundle);
                             break;
                         }
 
                         case 880005: {
                             // 账号不可用
                             BHTrace.trace("ebike_p_scanResult_failAccount_sw");
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("interrupt_content_1", getString(R.string.bh_forbidden));
-                            bundle2.putString("interrupt_confirm", getString(R.string.bh_got_it));
-                            bundle2.putInt("interrupt_window_id", WINDOW_ID);
-                            showView("common_error", bundle2);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("interrupt_content_1", getString(R.string.bh_forbidden));
+                            bundle.putString("interrupt_confirm", getString(R.string.bh_got_it));
+                            bundle.putInt("interrupt_window_id", WINDOW_ID);
+                            showView("common_error", bundle);
                             break;
                         }
 
                         case 880017: {
                             // 年龄错误
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("interrupt_title", getString(R.string.bh_age_invalid_title));
-                            bundle2.putString("interrupt_content_1", result.msg);
-                            bundle2.putString("interrupt_confirm", getString(R.string.bh_got_it));
-                            bundle2.putInt("interrupt_window_id", WINDOW_ID);
-                            showView("common_error", bundle2);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("interrupt_title", getString(R.string.bh_age_invalid_title));
+                            bundle.putString("interrupt_content_1", result.msg);
+                            bundle.putString("interrupt_confirm", getString(R.string.bh_got_it));
+                            bundle.putInt("interrupt_window_id", WINDOW_ID);
+                            showView("common_error", bundle);
                             break;
                         }
 
@@ -371,8 +371,8 @@ public class BHUnlockHandler extends AbsUnlockHandler {
     }
 
     private boolean needsUserAgreement(Context context) {
-        StorageService storageService = (StorageService) ServiceManager.getInstance().getService(context, StorageService.class);
-        PassportService passportService = (PassportService) ServiceManager.getInstance().getService(context, PassportService.class);
+        StorageService storageService = ServiceManager.getInstance().getService(context, StorageService.class);
+        PassportService passportService = ServiceManager.getInstance().getService(context, PassportService.class);
         // Both flags are kept per phone number. The accepted flag wins. Otherwise the show flag
         // defaults to true, so a user with nothing stored sees the agreement. Accepting on page 9
         // clears only the show flag.
@@ -500,10 +500,10 @@ public class BHUnlockHandler extends AbsUnlockHandler {
                 // 查看订单
                 Order order = BHOrderManager.getInstance().getOrder();
                 if (order != null) {
-                    State s = order.getState();
-                    if (s == State.Pay) {
+                    State state = order.getState();
+                    if (state == State.Pay) {
                         BHTrace.trace("ebike_p_scanResult_unpayCheck_ck");
-                    } else if (s == State.Riding) {
+                    } else if (state == State.Riding) {
                         BHTrace.trace("ebike_p_scanResult_unfinishCheck_ck");
                     }
                 }
@@ -556,8 +556,8 @@ public class BHUnlockHandler extends AbsUnlockHandler {
                     // LiveData keeps the last confirm model, so the dialog decision uses the
                     // response that triggered the agreement.
                     ConfirmUnlockModel model = viewModel.getConfirmInfo().getValue();
-                    ((StorageService) ServiceManager.getInstance().getService(mContext, StorageService.class)).
-                            putBoolean("bh_key_show_user_agreement_" + ((PassportService) ServiceManager.getInstance().getService(mContext, PassportService.class)).getPhone(), false);
+                    ServiceManager.getInstance().getService(mContext, StorageService.class).
+                            putBoolean("bh_key_show_user_agreement_" + ServiceManager.getInstance().getService(mContext, PassportService.class).getPhone(), false);
                     // This mirrors the confirm observer after the agreement is accepted: show the
                     // info dialog if needed, otherwise unlock with loading.
                     if (model != null && model.needConfirm) {
