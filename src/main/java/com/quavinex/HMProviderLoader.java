@@ -52,18 +52,18 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
         // @SneakyThrows lets checked exceptions from createInstance pass through undeclared.
         // Returns null when no implementation is registered.
         Iterator<Class<? extends S>> i = types.iterator();
-        S s = null;
+        S instance = null;
         if (i.hasNext()) {
             Class<? extends S> targetClass = i.next();
             if (instances.get(targetClass) != null) {
-                s = instances.get(targetClass);
+                instance = instances.get(targetClass);
             } else {
-                s = EtkServiceRegistry.createInstance(targetClass);
-                instances.put(targetClass, s);
+                instance = EtkServiceRegistry.createInstance(targetClass);
+                instances.put(targetClass, instance);
             }
 
         }
-        return s;
+        return instance;
     }
 
     /**
@@ -74,8 +74,8 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
         // When aliases repeat, the later class in iteration order replaces the earlier one.
         Map<String, Class<? extends S>> map=new HashMap<>();
         for (Class<? extends S> aClass : types) {
-            HMProvider obj = aClass.getAnnotation(HMProvider.class);
-            map.put(obj.alias(),aClass);
+            HMProvider provider = aClass.getAnnotation(HMProvider.class);
+            map.put(provider.alias(),aClass);
         }
         return map;
     }
@@ -87,15 +87,15 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
     public Map<String, S> getAliasInstance() {
         Map<String, S> map=new HashMap<>();
         for (Class<? extends S> aClass : types) {
-            HMProvider obj = aClass.getAnnotation(HMProvider.class);
+            HMProvider provider = aClass.getAnnotation(HMProvider.class);
             // Every type is instantiated and cached, even one whose alias a later class then takes
             // over in the result.
             if (instances.get(aClass) != null) {
-                map.put(obj.alias(),instances.get(aClass));
+                map.put(provider.alias(),instances.get(aClass));
             } else {
-               S s = EtkServiceRegistry.createInstance(aClass);
-                instances.put(aClass, s);
-                map.put(obj.alias(),s);
+               S instance = EtkServiceRegistry.createInstance(aClass);
+                instances.put(aClass, instance);
+                map.put(provider.alias(),instance);
             }
         }
         return map;
@@ -104,30 +104,30 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
     /**
      * get the first service instance with the target alias, will instantiate
      *
-     * @param str the alias for HMProvider
+     * @param alias the alias for HMProvider
      * @return the instance, or null if none has the alias
      */
     @SneakyThrows
-    public S getFirstInstance(String str) {
+    public S getFirstInstance(String alias) {
 
-        S s = null;
+        S instance = null;
         for (Class<? extends S> aClass : types) {
-            HMProvider obj = aClass.getAnnotation(HMProvider.class);
-            String firstAlias = obj.alias();
+            HMProvider provider = aClass.getAnnotation(HMProvider.class);
+            String firstAlias = provider.alias();
             // A null alias never matches, so the result is null. Only the first match in iteration
             // order is created.
-            if (str != null && str.equals(firstAlias)) {
+            if (alias != null && alias.equals(firstAlias)) {
                 if (instances.get(aClass) != null) {
-                    s = instances.get(aClass);
+                    instance = instances.get(aClass);
                 } else {
-                    s = EtkServiceRegistry.createInstance(aClass);
-                    instances.put(aClass, s);
+                    instance = EtkServiceRegistry.createInstance(aClass);
+                    instances.put(aClass, instance);
                 }
                 break;
 
             }
         }
-        return s;
+        return instance;
     }
 
     /**
@@ -137,51 +137,51 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
      */
     @SneakyThrows
     public Set<S> getAllInstance() {
-        Set<S> s = new LinkedHashSet<>();
+        Set<S> result = new LinkedHashSet<>();
         Iterator<Class<? extends S>> i = types.iterator();
         while (i.hasNext()) {
             Class<? extends S> next = i.next();
             if (instances.get(next) != null) {
-                s.add(instances.get(next));
+                result.add(instances.get(next));
             } else {
                 S one = EtkServiceRegistry.createInstance(next);
                 instances.put(next, one);
-                s.add(one);
+                result.add(one);
             }
 
         }
 
-        return s;
+        return result;
     }
 
     /**
      * get all implementations that has been register with the registry
      *
-     * @param str the alias for HMProvider
+     * @param alias the alias for HMProvider
      * @return the set of the service instances
      */
     @SneakyThrows
-    public Set<S> getAllInstance(String str) {
-        Set<S> s = new LinkedHashSet<>();
+    public Set<S> getAllInstance(String alias) {
+        Set<S> result = new LinkedHashSet<>();
         for (Class<? extends S> aClass : types) {
-            HMProvider obj = aClass.getAnnotation(HMProvider.class);
+            HMProvider provider = aClass.getAnnotation(HMProvider.class);
 
-            String firstAlias = obj.alias();
+            String firstAlias = provider.alias();
             // Every class with the alias is collected, not just the first. A null alias gives an
             // empty set.
-            if (str != null && str.equals(firstAlias)) {
+            if (alias != null && alias.equals(firstAlias)) {
                 if (instances.get(aClass) != null) {
-                    s.add(instances.get(aClass));
+                    result.add(instances.get(aClass));
                 } else {
                     S one = EtkServiceRegistry.createInstance(aClass);
                     instances.put(aClass, one);
-                    s.add(one);
+                    result.add(one);
                 }
 
             }
         }
 
-        return s;
+        return result;
     }
 
     private void loadTypes() {
@@ -205,18 +205,18 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
     /**
      * get first target class with the alias
      *
-     * @param str the alias for HMProvider
+     * @param alias the alias for HMProvider
      * @return the class, or null if none has the alias
      */
-    public Class<? extends S> getFirstType(String str) {
+    public Class<? extends S> getFirstType(String alias) {
 
         for (Iterator<Class<? extends S>> i = types.iterator(); i.hasNext(); ) {
 
             Class<? extends S> aClass = i.next();
-            HMProvider obj = aClass.getAnnotation(HMProvider.class);
-            String firstAlias = obj.alias();
+            HMProvider provider = aClass.getAnnotation(HMProvider.class);
+            String firstAlias = provider.alias();
             // Returns the first match in iteration order. A null alias returns null.
-            if (str != null && str.equals(firstAlias)) {
+            if (alias != null && alias.equals(firstAlias)) {
                 return aClass;
 
             }
@@ -235,18 +235,18 @@ public final class HMProviderLoader<S> implements Iterable<Class<? extends S>> {
     }
 
     /**
-     * @param str the alias for HMProvider
+     * @param alias the alias for HMProvider
      * @return all implements with the alias
      */
-    public Set<Class<? extends S>> getAllType(String str) {
+    public Set<Class<? extends S>> getAllType(String alias) {
         // This local shadows the field, so the scan reads this.types explicitly.
         Set<Class<? extends S>> types = new LinkedHashSet<>();
         for (Iterator<Class<? extends S>> i = this.types.iterator(); i.hasNext(); ) {
 
             Class<? extends S> aClass = i.next();
-            HMProvider obj = aClass.getAnnotation(HMProvider.class);
-            String firstAlias = obj.alias();
-            if (str != null && str.equals(firstAlias)) {
+            HMProvider provider = aClass.getAnnotation(HMProvider.class);
+            String firstAlias = provider.alias();
+            if (alias != null && alias.equals(firstAlias)) {
                 types.add(aClass);
             }
         }
