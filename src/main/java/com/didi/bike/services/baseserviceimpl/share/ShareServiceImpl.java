@@ -20,7 +20,7 @@ public class ShareServiceImpl implements ShareService {
     }
 
     @Override
-    public void showShare(Activity activity, ShareInfo info, IPlatformShareCallback l) {
+    public void showShare(Activity activity, ShareInfo info, IPlatformShareCallback callback) {
 
         // Only title, content, url and image are copied. The image goes to imageUrl, so any image
         // is downloaded before sending.
@@ -32,8 +32,7 @@ public class ShareServiceImpl implements ShareService {
         share.imageUrl = shareContent.image;
         // info.platform must be "Wechat" or "WechatMoments". Any other name leaves share.platform
         // null.
-        SharePlatform share1 = SharePlatform.valueName(info.platform);
-        share.platform = share1;
-        ShareApi.show(activity, share, l);
+        share.platform = SharePlatform.valueName(info.platform);
+        ShareApi.show(activity, share, callback);
     }
 }
