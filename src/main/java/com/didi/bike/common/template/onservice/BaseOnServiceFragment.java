@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -384,7 +385,7 @@ public abstract class BaseOnServiceFragment extends LifecycleNormalFragment impl
         }
         int leftPadding = DisplayUtil.dp2px(getActivity(), 10f);
         int rightPadding = DisplayUtil.dp2px(getActivity(), 10f);
-        ((MapLineView) mapLineComponent.getView()).setMapPadding(85, 0, 0, leftPadding, rightPadding);
+        ((MapLineView) mapLineComponent.getView()).setMapPadding(Gravity.BOTTOM | Gravity.RIGHT, 0, 0, leftPadding, rightPadding);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -201,8 +202,7 @@ public abstract class BaseBikeHomeMapFlowPresenter extends AbsMapFlowPresenter {
     private void updateMapPadding() {
         int offset_30_px = BikeResourceUtil.getDimensionPixelSize(mContext, R.dimen.oc_dp_10);
         int offset = BikeResourceUtil.getDimensionPixelSize(mContext, R.dimen.oc_dp_32);
-        // 85 即 Gravity.BOTTOM | Gravity.RIGHT
-        ((IMapFlowView) mView).setWidgetLayout(85, 0, 0, offset_30_px, offset);
+        ((IMapFlowView) mView).setWidgetLayout(Gravity.BOTTOM | Gravity.RIGHT, 0, 0, offset_30_px, offset);
     }
 
     protected void onPageShow() {

@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 
 import com.didi.bike.R;
 import com.didi.bike.base.ViewModelGenerator;
@@ -194,7 +195,7 @@ public class BHHomeMapLinePresenter extends BHBaseMapLinePresenter {
     private void setMapPadding() {
         int padding = BikeResourceUtil.getDimensionPixelSize(mContext, R.dimen.oc_dp_10);
         int bottomPadding = BikeResourceUtil.getDimensionPixelSize(mContext, R.dimen.oc_dp_32);
-        ((MapLineView) mView).setMapControlLayout(85, 0, 0, padding, bottomPadding);
+        ((MapLineView) mView).setMapControlLayout(Gravity.BOTTOM | Gravity.RIGHT, 0, 0, padding, bottomPadding);
     }
 
     private Map.OnMapGestureListener mapGestureListener = new Map.OnMapGestureListener() {
