@@ -165,10 +165,15 @@ public class HtwJobsTest {
         click("Cannot end ride");
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("[Lock the bike, then end the ride, Keep riding, End ride]", String.valueOf(TestHost.texts(tip.getWindow().getDecorView())));
+        // Forgets the stops made while the pages before this one were shown.
+        while (shadowOf(host.activity.getApplication()).getNextStoppedService() != null) {
+        }
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle();
 
         assertTrue(host.top() instanceof BikeEndServiceFragment);
+        // The ride's background service stops with the ride.
+        assertEquals(HTWOrderService.class.getName(), shadowOf(host.activity.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals("[‹, Ride ended, Parked outside a spot: please move the bike into one, Waiting for payment]", shown());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(shown(), shown().contains("Waiting for payment"));

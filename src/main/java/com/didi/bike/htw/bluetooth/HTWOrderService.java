@@ -163,13 +163,14 @@ public class HTWOrderService extends Service {
     }
 
     public static void stopService(Context context) {
+        Intent intent = new Intent(context, HTWOrderService.class);
+        context.stopService(intent);
         BikeLockCheckApolloFeature checkFeature = BikeApollo.getFeature(BikeLockCheckApolloFeature.class);
-        // With the keep-alive feature off, neither the service nor the job is stopped here.
+        // With the keep-alive feature off, the job is not finished here; the service's onDestroy
+        // finishes it.
         if (!checkFeature.useKeepAlive()) {
             return;
         }
-        Intent intent = new Intent(context, HTWOrderService.class);
-        context.stopService(intent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             HTWKeepAliveJobService.finishKeepAlive(context);
