@@ -347,12 +347,12 @@ public class BHNoPaddingResetMapView implements IResetMapView {
             double[] lats = {sourceSW.latitude, symmetricSW.latitude, sourceNE.latitude, symmetricNE.latitude};
             double[] lngs = {sourceSW.longitude, symmetricSW.longitude, sourceNE.longitude, symmetricNE.longitude};
             double maxLat = LatLngUtils.max(lats);
-            double minLat = LatLngUtils.min(new double[]{});
+            double minLat = LatLngUtils.min(lats);
             double maxLng = LatLngUtils.max(lngs);
-            double minLng = LatLngUtils.min(new double[]{});
+            double minLng = LatLngUtils.min(lngs);
             LatLng max = new LatLng(maxLat, maxLng);
             LatLng min = new LatLng(minLat, minLng);
-            LatLngBounds newBounds = new LatLngBounds(max, min);
+            LatLngBounds newBounds = new LatLngBounds(min, max);
 
             if (zoomByCenter) {
                 // 按中心点显示
@@ -423,9 +423,9 @@ public class BHNoPaddingResetMapView implements IResetMapView {
         double[] lats = {sourceSW.latitude, symmetricSW.latitude, sourceNE.latitude, symmetricNE.latitude};
         double[] lngs = {sourceSW.longitude, symmetricSW.longitude, sourceNE.longitude, symmetricNE.longitude};
         double maxLat = LatLngUtils.max(lats);
-        double minLat = LatLngUtils.min(new double[]{});
+        double minLat = LatLngUtils.min(lats);
         double maxLng = LatLngUtils.max(lngs);
-        double minLng = LatLngUtils.min(new double[]{});
+        double minLng = LatLngUtils.min(lngs);
         LatLng max = new LatLng(maxLat, maxLng);
         LatLng min = new LatLng(minLat, minLng);
 
@@ -503,8 +503,8 @@ public class BHNoPaddingResetMapView implements IResetMapView {
         LogUtil.info("", "reCalculatePadding -> visibleAreaWidth=" + visibleAreaWidth);
 
         if (visibleAreaHeight <= minVisibleArea) {
-            padding.top += (minVisibleArea - visibleAreaHeight) / 2;
-            padding.bottom -= visibleAreaHeight + minVisibleArea;
+            padding.top -= (minVisibleArea - visibleAreaHeight) / 2;
+            padding.bottom -= (minVisibleArea - visibleAreaHeight) / 2;
         } else if (visibleAreaHeight - extraPadding * 2 <= minVisibleArea) {
             padding.top += extraPadding - (minVisibleArea + extraPadding * 2 - visibleAreaHeight) / 2;
             padding.bottom += extraPadding - (minVisibleArea + extraPadding * 2 - visibleAreaHeight) / 2;

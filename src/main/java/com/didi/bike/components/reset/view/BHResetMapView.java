@@ -508,8 +508,8 @@ public class BHResetMapView implements IResetMapView {
         LogUtil.infoWithTag("", "reCalculatePadding -> visibleAreaWidth=" + visibleAreaWidth);
 
         if (visibleAreaHeight <= minVisibleAreaSize) {
-            result.top += (minVisibleAreaSize - visibleAreaHeight) / 2;
-            result.bottom -= (visibleAreaHeight + minVisibleAreaSize);
+            result.top -= (minVisibleAreaSize - visibleAreaHeight) / 2;
+            result.bottom -= (minVisibleAreaSize - visibleAreaHeight) / 2;
         } else if (visibleAreaHeight - paddingOffset * 2 <= minVisibleAreaSize) {
             result.top += paddingOffset - (paddingOffset * 2 + minVisibleAreaSize - visibleAreaHeight) / 2;
             result.bottom += paddingOffset - (paddingOffset * 2 + minVisibleAreaSize - visibleAreaHeight) / 2;
