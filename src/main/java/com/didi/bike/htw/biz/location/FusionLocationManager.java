@@ -62,12 +62,13 @@ public class FusionLocationManager {
                 return;
             }
 
-            // Every location update starts scanAndUpload. The uploaded flag keeps repeated scans
-            // from sending twice.
+            // The first location update ends the updates and starts scanAndUpload; a later start
+            // asks again. The uploaded flag keeps repeated scans from sending twice.
             LocationController.a().a(context, new LocationController.OneCarLocationListener() {
                 @Override
                 public void onLocationChanged(DIDILocation didiLocation) {
                     LogHelper.d(TAG, "获取到经纬度");
+                    LocationController.a().a(context, this);
                     scanAndUpload(feature, pageIndex);
                 }
 
