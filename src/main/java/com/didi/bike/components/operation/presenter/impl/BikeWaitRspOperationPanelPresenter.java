@@ -56,6 +56,7 @@ public class BikeWaitRspOperationPanelPresenter extends OperationPanelPresenter 
     @Override
     protected void onAdd(Bundle savedInstanceState) {
         super.onAdd(savedInstanceState);
+        subscribe("ofo_count_down_time_out", this);
         showOperationItems(savedInstanceState);
     }
 
@@ -69,6 +70,7 @@ public class BikeWaitRspOperationPanelPresenter extends OperationPanelPresenter 
     @Override
     protected void onRemove() {
         super.onRemove();
+        unsubscribe("ofo_count_down_time_out", this);
     }
 
    //-----------------------------------点击部分-----------------------------------

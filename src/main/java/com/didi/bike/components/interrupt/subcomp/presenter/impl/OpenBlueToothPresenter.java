@@ -49,6 +49,7 @@ public class OpenBlueToothPresenter extends AbsInterruptPresenter {
     @Override
     protected void onRemove() {
         super.onRemove();
+        unsubscribe("ofo_home_permission_result", homePermissionListener);
         // unregisterReceiver throws if the receiver has already removed itself after STATE_ON, so
         // the error is swallowed.
         try {
