@@ -102,7 +102,7 @@ public class UploadPushId {
         CommonParamsUtil.addCommonParam(param, context);
 
         final AddPushService service = DDRpcServiceHelper.getRpcServiceFactory().newRpcService(AddPushService.class,
-                System.getProperty("bike.push.url", "http://203.0.113.10:8080") + "/server/idcollector");
+                System.getProperty("bike.push.url", "https://203.0.113.10:8080") + "/server/idcollector");
 
         service.collectCid(param, new RpcService.Callback<String>() {
 
